@@ -1,0 +1,58 @@
+package com.evvinix.lorvivo.activity.course.pay;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evvinix.lorvivo.R;
+
+public class PayActivity_ViewBinding implements Unbinder {
+  private PayActivity target;
+
+  private View view7f080036;
+
+  @UiThread
+  public PayActivity_ViewBinding(PayActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PayActivity_ViewBinding(final PayActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.wv1 = Utils.findRequiredViewAsType(source, R.id.hd_details_wv1, "field 'wv1'", WebView.class);
+    target.ag_topname = Utils.findRequiredViewAsType(source, R.id.hd_details_title, "field 'ag_topname'", TextView.class);
+    target.web_loading = Utils.findRequiredViewAsType(source, R.id.hd_details_loading, "field 'web_loading'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ag_back, "method 'Clicked'");
+    view7f080036 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.Clicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.wv1 = null;
+    target.ag_topname = null;
+    target.web_loading = null;
+
+    view7f080036.setOnClickListener(null);
+    view7f080036 = null;
+  }
+}

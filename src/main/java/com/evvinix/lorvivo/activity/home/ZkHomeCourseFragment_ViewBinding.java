@@ -1,0 +1,35 @@
+package com.evvinix.lorvivo.activity.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvinix.lorvivo.R;
+
+//家 详情 课程
+public class ZkHomeCourseFragment_ViewBinding implements Unbinder {
+  private ZkHomeCourseFragment target;
+
+  @UiThread
+  public ZkHomeCourseFragment_ViewBinding(ZkHomeCourseFragment target, View source) {
+    this.target = target;
+
+    target.load_view = Utils.findRequiredView(source, R.id.load_view, "field 'load_view'");
+    target.rvFgZkHomeCourse = Utils.findRequiredViewAsType(source, R.id.rv_fg_zk_home_course, "field 'rvFgZkHomeCourse'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ZkHomeCourseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.load_view = null;
+    target.rvFgZkHomeCourse = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.zalrerex.sdk.rtc;
+
+import com.zalrerex.sdk.event.Callback;
+import com.zalrerex.sdk.rtc.entity.RtcUserEntity;
+
+final class CloseAudioCallback implements Callback<String> {
+    private RtcUserOperator operator;
+
+    private Callback<RtcUserEntity> callback;
+
+    CloseAudioCallback(RtcUserOperator operator, Callback<RtcUserEntity> callback) {
+        this.operator = operator;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failed(String reason) {
+        if (this.callback != null) {
+            this.callback.failed(reason);
+        }
+    }
+
+    @Override
+    public void success(String msg) {
+        if (this.operator.listener != null) {
+            RtcUserEntity entity = this.operator.listener.onSwitchAudio(false);
+            if (this.callback != null)
+                this.callback.success(entity);
+        }
+    }
+}

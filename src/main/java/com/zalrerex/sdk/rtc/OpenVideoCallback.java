@@ -1,0 +1,31 @@
+package com.zalrerex.sdk.rtc;
+
+import com.zalrerex.sdk.event.Callback;
+import com.zalrerex.sdk.rtc.entity.RtcUserEntity;
+
+final class OpenVideoCallback implements Callback<String> {
+    private RtcUserOperator operator;
+
+    private Callback<RtcUserEntity> callback;
+
+    OpenVideoCallback(RtcUserOperator operator, Callback<RtcUserEntity> callback) {
+        this.operator = operator;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failed(String reason) {
+        if (this.callback != null) {
+            this.callback.failed(reason);
+        }
+    }
+
+    @Override
+    public void success(String msg) {
+        if (this.operator.listener != null) {
+            RtcUserEntity entity = this.operator.listener.onSwitchVideo(true);
+            if (this.callback != null)
+                this.callback.success(entity);
+        }
+    }
+}

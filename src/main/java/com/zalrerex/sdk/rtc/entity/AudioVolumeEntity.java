@@ -1,0 +1,7 @@
+package com.zalrerex.sdk.rtc.entity;
+
+public class AudioVolumeEntity {
+    public int totalVolume;
+    public int uid;
+    public int volume;
+}
