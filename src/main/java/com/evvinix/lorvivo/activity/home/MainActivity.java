@@ -261,7 +261,7 @@ public class MainActivity extends RxBaseActivity {
     private void initView() {
         defaultCourse = DemoApplication.getInstance().getDeftCourse();
         if (!ObjectUtils.isEmpty(defaultCourse)) {
-            if (NO_VIDEO_PAGE_IDS.contains(String.valueOf(defaultCourse.getId()))) {
+            if (Arrays.asList(NO_VIDEO_PAGE_IDS.split(",")).contains(String.valueOf(defaultCourse.getId()))) {
                 isHaveLive = false;
             } else {
                 isHaveLive = true;
@@ -434,7 +434,7 @@ public class MainActivity extends RxBaseActivity {
 
             case "SELECTVEDIO":
             case "MYRECEIVER":
-                vpMain.setCurrentItem(2, false);
+                if (isHaveLive) vpMain.setCurrentItem(2, false);
                 break;
 
             case "DOWN_VIDEO_COMPLETED":
@@ -453,7 +453,7 @@ public class MainActivity extends RxBaseActivity {
                 cutCourse();
                 break;
             case "SELECT_LEARNNING":
-                vpMain.setCurrentItem(3, false);
+                vpMain.setCurrentItem(mTitles.length - 2, false);
                 break;
             default:
                 break;
