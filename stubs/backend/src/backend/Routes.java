@@ -74,6 +74,10 @@ public class Routes {
             u.addProperty("courseId", req.num("courseId"));
             return Backend.ok(null);
         });
+
+        QuestionRoutes.register(b);
+        LiveRoutes.register(b);
+        CourseRoutes.register(b);
     }
 
     /** The user as the app reads it, with what the user owns computed from the orders. */

@@ -35,6 +35,8 @@ public class Config {
     public static final String EduToken = "tiku/user/getTokenNoLogin.do";
     public static final String EduEditUserMeth = "tiku/user/editUser.do";
     public static final String EdeditInfox = "tiku/user/editEducation.do";
+    /** 最新版本: V {versionCode, versionName, versionInfo, apkUrl} */
+    public static final String GET_APP_VERSION = "app/version/getNewVersionNoLogin.do";
 
     /** 课程 */
     public static final String EduGetCoruseMeth = "tiku/course/getCourseListNoLogin.do";
@@ -89,6 +91,9 @@ public class Config {
     public static final String EduAddDiggUp = "app/comment/addDiggUp.do";
     public static final String EdugetBooks = "tiku/book/getBooks.do";
     public static final String EdugetTypeBooks = "tiku/book/getTypeBooks.do";
+    /** 学习记录同步: 上传 (records 为 JSON 数组), 下载 (V 为数组) */
+    public static final String UPLOAD_LEARN_RECORD = "tiku/learnRecord/uploadLearnRecord.do";
+    public static final String DOWNLOAD_LEARN_RECORD = "tiku/learnRecord/getLearnRecord.do";
 
     /** 直播, 视频 */
     public static final String EduAppLive = "app/live/getLiveList.do";

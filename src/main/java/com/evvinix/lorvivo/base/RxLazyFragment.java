@@ -25,13 +25,19 @@ public abstract class RxLazyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         parentView = inflater.inflate(getLayoutResId(), container, false);
         ButterKnife.bind(this, parentView);
+        return parentView;
+    }
+
+    /** Runs once the view is in its container, so subclasses may also look views up through the activity. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         finishCreateView(savedInstanceState);
         isPrepared = true;
         if (getUserVisibleHint() && !isHidden()) {
             isVisible = true;
             lazyLoad();
         }
-        return parentView;
     }
 
     @Override

@@ -417,7 +417,7 @@ public class CustomUtils {
 			OnSweetClickListener onSweetClickListener,
 			OnSweetClickListener btnListener) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(a);
-		alertDialog.setTitleText(Html.fromHtml(shareTilString));
+		alertDialog.setTitleText(Html.fromHtml(shareTilString).toString());
 
 		if (!cancel.equals("")) {
 			alertDialog.setCancelText(cancel);
@@ -437,7 +437,7 @@ public class CustomUtils {
 			String sure, OnSweetClickListener onSweetClickListener,
 			OnSweetClickListener btnListener) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(a);
-		alertDialog.setTitleText(Html.fromHtml(shareTilString));
+		alertDialog.setTitleText(Html.fromHtml(shareTilString).toString());
 		alertDialog.setContentText(shareTileTxt);
 		if (!cancel.equals("")) {
 			alertDialog.setCancelText(cancel);
@@ -847,7 +847,7 @@ public class CustomUtils {
 	 */
 	public static String getShrotName() {
 		String shortName = DemoApplication.getInstance().getShortName();
-		if (shortName != null && !"".equals(shortName)) {
+		if (shortName == null || "".equals(shortName)) {
 			shortName = "xlzxks";
 		}
 		return shortName;
@@ -1626,15 +1626,15 @@ public class CustomUtils {
 		double temp2 = temp1.setScale(2, java.math.BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 		int bi = 0;
-		if (temp2 > 0 && temp2 < 1 && temp2 == 1) {
+		if (temp2 > 0 && temp2 < 1 || temp2 == 1) {
 			bi = 1;
-		} else if (temp2 > 1 && temp2 < 2 && temp2 == 2) {
+		} else if (temp2 > 1 && temp2 < 2 || temp2 == 2) {
 			bi = 2;
-		} else if (temp2 > 2 && temp2 < 3 && temp2 == 3) {
+		} else if (temp2 > 2 && temp2 < 3 || temp2 == 3) {
 			bi = 3;
-		} else if (temp2 > 3 && temp2 < 3 && temp2 == 3) {
+		} else if (temp2 > 3 && temp2 < 4 || temp2 == 4) {
 			bi = 4;
-		} else if (temp2 > 4 && temp2 < 4 && temp2 == 4) {
+		} else if (temp2 > 4 && temp2 < 5 || temp2 == 5) {
 			bi = 5;
 		} else {
 
@@ -1738,9 +1738,6 @@ public class CustomUtils {
 
 						@Override
 						public void onResponse(String response) {
-							if (callback != null) {
-								callback.onResponse("1");
-							}
 							if (response != null && !response.equals("")) {
 								liscoutchid = new ArrayList<Course>();
 								boolean longdate = true;// 是否重新写入时间
@@ -1763,6 +1760,8 @@ public class CustomUtils {
 											callback.onResponse("1");
 										}
 									}
+								} else if (callback != null) {
+									callback.onResponse("1");
 								}
 								GetHdong();
 							}
@@ -1832,11 +1831,11 @@ public class CustomUtils {
 									}
 								}
 							}
+							if (callback != null) {
+								callback.onResponse("1");
+							}
 						}
 					});
-		}
-		if (callback != null) {
-			callback.onResponse("1");
 		}
 		return DemoApplication.getInstance().getCourseList();
 	}

@@ -3,6 +3,7 @@ package com.lorvivo.greendao.util;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.evvinix.lorvivo.common.MessageEvent;
 import com.lorvivo.greendao.dao.DaoManager;
 import com.lorvivo.greendao.dao.DaoSession;
 import com.lorvivo.greendao.dao.LearnRecordDao;

@@ -14,17 +14,17 @@ public class InterActionEmitter extends BaseEmitter {
     }
 
     @Override
-    protected final void registerEvents() {
-        if (socket == null)
+    protected final void subscribe() {
+        if (emitter == null)
             return;
-        socket.on("interaction", this);
+        emitter.on("interaction", this);
     }
 
     @Override
-    protected final void unregisterEvents() {
-        if (socket == null)
+    protected final void unsubscribe() {
+        if (emitter == null)
             return;
-        socket.off("interaction", this);
+        emitter.off("interaction", this);
     }
 
     @Override

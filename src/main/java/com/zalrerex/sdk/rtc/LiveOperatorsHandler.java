@@ -14,14 +14,14 @@ final class LiveOperatorsHandler implements LiveOperatorsDispatcher {
 
     @Override
     public void liveStart(JSONObject object) {
-        LiveRtcSdk.access$5500(sdk, object);
-        RoomStartTracker.getInstance().start(((LiveRtcManager) this.sdk.rtcManager).getRoomInfo() == null ? 0 : ((LiveRtcManager) this.sdk.rtcManager).getRoomInfo().getStartTime());
+        sdk.liveStart(object);
+        RoomStartTracker.getInstance().start(((LiveRtcManager) this.sdk.liveManager).getRoomInfo() == null ? 0 : ((LiveRtcManager) this.sdk.liveManager).getRoomInfo().getStartTime());
     }
 
     @Override
     public void liveStop() {
         sdk.stopMultiMediaView();
-        LiveRtcSdk.access$5700(sdk);
+        sdk.liveStop();
     }
 
     @Override
@@ -31,6 +31,6 @@ final class LiveOperatorsHandler implements LiveOperatorsDispatcher {
 
     @Override
     public void onInitSuccess() {
-        LiveRtcSdk.access$5800(sdk);
+        sdk.onInitSuccess();
     }
 }

@@ -51,6 +51,7 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
     private AwardEmitter awardEmitter;//奖杯接收
     private InterActionDispatcher interActionDispatcher;
     private InterActionEmitter interActionEmitter;//互动消息接收
+    private String action;//初始化时课堂的状态
     private static OnVideoChangeListener getVideoChangeListener() {
         if (!ListenerManager.getInstance().isContainsListener(4116)) {
             return null;
@@ -98,11 +99,11 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
     @Override
     public void liveStart() {
         super.liveStart();
-        if (liveData != null && liveData.getUserCameraInfo() != null) {
-            cameraInfo = liveData.getUserCameraInfo();
+        if (liveInitInfo != null && liveInitInfo.getUserCameraInfo() != null) {
+            cameraInfo = liveInitInfo.getUserCameraInfo();
             //禁止页面同步，拦截视频命令
-           liveCmdDispatcher.setIsCmdSync(false);
-           liveCmdDispatcher.setIsInterceptVideoCmd(true);
+           cmdDispatcher.setIsCmdSync(false);
+           cmdDispatcher.setIsInterceptVideoCmd(true);
             RtcInfoRepository.getInstance().setAutoUp(cameraInfo.getAutoUp());
             RtcUserEntity upUserEntity = cameraInfo == null ? null :
                     cameraInfo.getUpUserEntity(Integer.parseInt(MtConfig.xid));
@@ -126,22 +127,22 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
     }
 
     @Override
-    protected final void onLiveInit() throws IllegalAccessException {
-        if (liveInfo != null) action = liveInfo.getAction();
+    protected final void initModules() throws IllegalAccessException {
+        if (liveInitInfo.getInitData() != null) action = liveInitInfo.getInitData().getAction();
         // 禁止页面同步命令，首先过滤视频切换命令
-        if (liveCmdDispatcher != null) {
-            liveCmdDispatcher.setIsCmdSync(false);
-            liveCmdDispatcher.setIsInterceptVideoCmd(true);
+        if (cmdDispatcher != null) {
+            cmdDispatcher.setIsCmdSync(false);
+            cmdDispatcher.setIsInterceptVideoCmd(true);
             CheckNetSpeed.getInstance().setType(5);
         }
         //初始化rtc控制器
-        cameraInfo = liveData.getUserCameraInfo();
+        cameraInfo = liveInitInfo.getUserCameraInfo();
         if (cameraInfo != null) {
             rtcPresenter = new RtcPresenter();
-            rtcPresenter.init(whiteboardDispatcher, videoDispatcher, cameraInfo, false);
+            rtcPresenter.init(context, liveId, cameraInfo, false);
             rtcPresenter.setDesktopVideoContainer(desktopContainer);
             rtcPresenter.setOnDesktopModeChangeListener(this);
-            rtcPresenter.setLiveCmdDispatcher(liveCmdDispatcher);
+            rtcPresenter.setLiveCmdDispatcher(cmdDispatcher);
             rtcPresenter.setOnRtcJoinAndFirstFrameListener(this);
             rtcPresenter.setOnRtcStatusListener(this);
             rtcPresenter.setOnInnerRtcListener(this);
@@ -152,20 +153,20 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
                     getListener(4101);
             //内部重新发布权限监听，提供给RTC模块使用
             rtcPresenter.setOnInnerDrawPowerListener(new WhiteboardPowerReceiver(rtcPresenter,
-                    (WhiteboardPresenterImpl) whiteboardPresenter, whiteboardPowerListener));
+                    (WhiteboardPresenterImpl) whiteboardDispatcher, whiteboardPowerListener));
         }
-        if (initListener != null) {
-            initListener.onInitSuccess();
+        if (operatorsDispatcher != null) {
+            operatorsDispatcher.onInitSuccess();
         }
-        initDataListeners();
+        sendStartCommands();
         if (!isReload) {
             // 分发聊天列表
-            if (chatDispatcher != null)
-                chatDispatcher.dispatchChatList(liveData.getChatList());
+            if (chatPresenter != null)
+                chatPresenter.dispatchChatList(liveInitInfo.getChatList());
         }
         //分发互动列表
         if (interActionDispatcher != null)
-            interActionDispatcher.dispatchInterActionList(liveData.getInterActionList());
+            interActionDispatcher.dispatchInterActionList(liveInitInfo.getInterActionList());
     }
 
     /**

@@ -173,11 +173,7 @@ public final class RtcLiveManager extends LiveManager implements
         super.release();
         currentVideoMode = -1;
 
-        voteEmitter.destroy();
-        lotteryEmitter.destroy();
-        broadcastEmitter.destroy();
-        noticeEmitter.destroy();
-        chatEmitter.destroy();
+        lotteryPresenter.destroy();
 
         if (interActionEmitter != null) interActionEmitter.destroy();
 

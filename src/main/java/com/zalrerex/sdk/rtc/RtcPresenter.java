@@ -82,7 +82,7 @@ public class RtcPresenter implements RtcController.OnRtcJoinAndFirstFrameListene
 
         //构建桌面模式直播对象
         desktopPresenter = new DesktopVideoController(null, rtcController);
-        desktopPresenter.setCallback(this);
+        desktopPresenter.setDesktopCallback(this);
         rtcController.setDesktopPerseneter(desktopPresenter);
 
         //构建桌面模式直播命令分发器
@@ -172,7 +172,7 @@ public class RtcPresenter implements RtcController.OnRtcJoinAndFirstFrameListene
         clearRtcUpUserCache();
 
         if (desktopPresenter != null){
-            desktopPresenter.removeDesktopVideo();
+            desktopPresenter.removeDesktopView();
         }
 
         if (desktopDispatcher != null){
@@ -429,8 +429,8 @@ public class RtcPresenter implements RtcController.OnRtcJoinAndFirstFrameListene
         }
 
         if (desktopDispatcher != null) {
-            desktopDispatcher.clearAwaiting(false);
-            desktopDispatcher.resumeDesktop();
+            desktopDispatcher.skipInitialState(false);
+            desktopDispatcher.startPendingDesktop();
         }
     }
 

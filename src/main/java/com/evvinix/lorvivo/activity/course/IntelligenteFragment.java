@@ -170,7 +170,7 @@ public class IntelligenteFragment extends Fragment {
             evaluation_correct_rate.setText(CustomUtils.Probability(didQuestionIds,answerCorrectNum));
         }
         /*****勤奋指数****/
-        Integer Evaluation = CustomUtils.EvaluationLevel(examscore);
+        Integer Evaluation = CustomUtils.EvaluationLevel(examscore == null || examscore == -1 ? (correctRate == null ? 0 : correctRate) : examscore);
         //相关评分 1-5星
         ratingBar.setRating(Evaluation);
         switch (Evaluation) {

@@ -322,7 +322,7 @@ public class MyCourseFragment extends RxLazyFragment  implements SwipeRefreshLay
                         if (!TextUtils.isEmpty(response)) {
                             myCourseRsBean = JsonUtils.deserialize(response, MyCourseRsBean
                                     .class);
-                            // Status "1" with rows closes the header and sets a new adapter.
+                            // Status "1" with rows closes the header, re-enables the pull and sets a new adapter.
                             // Status "1" with no rows leaves the current list in place. "1001"
                             // logs in again and refetches, "2000" shows the no-courses prompt, and
                             // any other status shows the error view.
@@ -330,6 +330,7 @@ public class MyCourseFragment extends RxLazyFragment  implements SwipeRefreshLay
                                 case "1":
                                     if (myCourseRsBean.getV().size() > 0) {
                                         srlMyCourse.finishRefreshing();
+                                        srlMyCourse.setEnableRefresh(true);
                                         MyCourseAdapter grid = new MyCourseAdapter(getActivity(),
                                                 myCourseRsBean.getV());
                                         course_my_data.setAdapter(grid);

@@ -507,11 +507,11 @@ public class MyCourseVideoActivity extends FragmentActivity
                             }
                         }
                         // When the recorded video is not in the list, playback falls back to
-                        // chapter 0, video 0 but still starts at the record's stored position.
+                        // chapter 0, video 0 from the start.
                         if (isFindRecord) {
                             myCourseVideoAdapter.selgroupPosition = 0;
                             myCourseVideoAdapter.selchildpotions = 0;
-                            readAllTime = readVideoRecord.getReadAllTime();
+                            readAllTime = 0;
                             currentVideo = listCourses.get(0).getVideos().get(0);
                             playVideo(currentVideo);
                         }

@@ -43,7 +43,7 @@ public class VideoCourseCatalogFragment extends Fragment implements ExpandableLi
                 case "SCROLL_TO_VIDEO_RECORD":
                     Map<String, String> map = event.getEventMap();
                     if(courseExpandableListAdpt!=null && map!=null &&  map.get("child")!=null) {
-                        phelFgVideoCourseCatalog.setSelection( Integer.parseInt(map.get("child"))+1);
+                        phelFgVideoCourseCatalog.setSelection(phelFgVideoCourseCatalog.getFlatListPosition(ExpandableListView.getPackedPositionForChild(Integer.parseInt(map.get("group")), Integer.parseInt(map.get("child")))));
                     }
                     break;
             }

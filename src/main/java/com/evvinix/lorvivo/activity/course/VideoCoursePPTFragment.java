@@ -93,7 +93,7 @@ public class VideoCoursePPTFragment extends Fragment {
         msg.title = "网页标题 ";
         msg.description = "网页描述";
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon_item_videos);
-        msg.thumbData = ConvertUtils.bitmap2Bytes(thumb, Bitmap.CompressFormat.PNG);
+        msg.thumbData = ConvertUtils.bitmap2Bytes(thumb, Bitmap.CompressFormat.PNG, 100);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         api.sendReq(req);
@@ -260,7 +260,7 @@ public class VideoCoursePPTFragment extends Fragment {
                     share_intent.setAction(Intent.ACTION_SEND);
                     share_intent.setType("application/vnd.ms-powerpoint");
                     File file = getCacheFile();
-                    Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.zxkt.lorvivo.provider", file); //路径转化方式
+                    Uri contentUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file); //路径转化方式
                     share_intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     share_intent.setPackage(SHARE_WX);//微信目标应用
                     startActivity(share_intent);

@@ -19,9 +19,9 @@ import butterknife.Unbinder;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.util.SharedPreferencesUtil;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.evvinix.lorvivo.widget.flowlayout.FlowLayout;
+import com.evvinix.lorvivo.widget.flowlayout.TagAdapter;
+import com.evvinix.lorvivo.widget.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

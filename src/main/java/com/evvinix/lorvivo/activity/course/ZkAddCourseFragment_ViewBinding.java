@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvinix.lorvivo.R;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.evvinix.lorvivo.widget.flowlayout.TagFlowLayout;
 
 public class ZkAddCourseFragment_ViewBinding implements Unbinder {
   private ZkAddCourseFragment target;

@@ -91,6 +91,7 @@ public class ZkCourseFragment extends RxLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -66,6 +66,7 @@ import com.evvinix.lorvivo.util.VideoTimer;
 import com.evvinix.lorvivo.widget.group.HZHorizontalScrollView;
 import com.evvinix.lorvivo.widget.ui.LoadingHelper;
 import com.lorvivo.greendao.entity.ReadVideoRecord;
+import com.lorvivo.greendao.util.ReadVideoRecordUtils;
 import com.valnovel.library.ValnoVel;
 
 import java.io.File;
@@ -207,7 +208,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
          * 购买课程完成后提示框
          */
         User account = DemoApplication.getInstance().getAccount();
-        if (account != null && mItem != null && account.getOrderDetails().getConfig().contains(mItem.getConfig())) {
+        if (account != null && mItem != null && account.getOrderDetails() != null && account.getOrderDetails().getConfig() != null && account.getOrderDetails().getConfig().contains(mItem.getConfig())) {
             //已经拥有该课程 询问是否重新购买
             CustomUtils.EduAlertDialog(HomeCourseDetailsActivity.this,
                     getString(R.string.main_has_buy_course),
@@ -475,7 +476,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
                     coursedatil_horizontalScrollView.scrollTo((v.getId() - 1) * mColumnTextView.getWidth(), 0);
                     // show() is only called when the fragment's simple class name equals this
                     // literal.
-                    if (fragments.get(v.getId()).getClass().getSimpleName().equals("CourseauditionFgmt_")) {
+                    if (fragments.get(v.getId()).getClass().getSimpleName().equals("HomeCourseAuditionFragment")) {
                         ((HomeCourseAuditionFragment) fragments.get(v.getId())).show();
 
                     }
@@ -513,10 +514,10 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
 
         } else if (v.getId() == R.id.coursedails_sting) {
             // couFgmt is cached on first use and reused for later presses.
-            if (fragments.get(0).getClass().getSimpleName().equals("HomeCourseauditionFgmt_")) {
-                coursedatil_viewpaper.setCurrentItem(1);
+            if (fragments.get(0).getClass().getSimpleName().equals("HomeCourseAuditionFragment")) {
+                coursedatil_viewpaper.setCurrentItem(0);
                 if (couFgmt == null) {
-                    couFgmt = (HomeCourseAuditionFragment) fragments.get(1);
+                    couFgmt = (HomeCourseAuditionFragment) fragments.get(0);
                     couFgmt.showListen();
                 } else
                     couFgmt.showListen();
@@ -638,6 +639,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
                 readVideoRecord.setReadAllTime(player.getCurrentPosition()); //该视频历史总阅读进度
                 readVideoRecord.setAllTime(player.getDuration()); //该视频总时长
                 readVideoRecord.setUpLoadState(0);
+                new ReadVideoRecordUtils().insert(readVideoRecord);
             }
         }
         // 更新成为初始的时间
@@ -784,6 +786,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
             //老的加载
             StaticUtils.setImageDrawabl((ImageView) player.getView(R.id.app_video_topbg), R.drawable.home_default);
         }
+        player.setOnBackClickListener(this);
     }
 
 
@@ -863,14 +866,16 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
         // Marks the exit so onPause does not upload the study time a second time.
         isFinish = true;
         // Before the video is prepared, the screen just closes; afterwards the position in
-        // seconds, the ids and the timer count are recorded through VideoRecordUtils.
+        // seconds, the ids and the timer count are recorded through VideoRecordUtils first.
         if (!isPrepared) {
             finish();
-        } else
+        } else {
             VideoRecordUtils.SetVideoRecord(HomeCourseDetailsActivity.this, player.getCurrentPosition() / 1000,
                     videos.getId(), DemoApplication.getInstance().getAcountId(),
                     videos.getCourseId(), itemId, videos.getSubcourseId(),
                     videos.getMateriaProper(), String.valueOf(videoTimer.getCount()));
+            finish();
+        }
     }
 
 }

@@ -402,7 +402,8 @@ public class ZkHomeChildFragment extends RxLazyFragment {
                     switch (zkHomeAllInfoRsBean.getS()) {
                         case "1":
                             srlZkHome.finishRefreshing();
-                            items = zkHomeAllInfoRsBean.getV().get(0).getCourseList();
+                            idCourse = zkHomeAllInfoRsBean.getV().get(0);
+                            items = idCourse.getCourseList();
                             if (idCourse == null || idCourse.getCourseInfo() == null) {
                                 withoutData();
                                 return;

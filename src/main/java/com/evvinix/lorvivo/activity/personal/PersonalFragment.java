@@ -415,6 +415,7 @@ public class PersonalFragment extends RxLazyFragment {
 
     public void refreshInfo() {
         user = DemoApplication.getInstance().getAccount();
+        deftCourse = DemoApplication.getInstance().getDeftCourse();
         if (user != null) {
             // 优先显示微信头像和昵称
             StaticUtils.setImageViewimgForAvatar(roundImageView,

@@ -56,7 +56,7 @@ public class PersonalMessageActivity extends Activity {
         main_top_title.setText(DemoApplication.getContext().getString(R.string.personal_user_message));
         updateUserMsg();
         if (null != user) {
-            if (StringUtils.isEmpty(user.getSmalImageUrl())) {
+            if (!StringUtils.isEmpty(user.getSmalImageUrl())) {
                 ImageLoader.getInstance().displayImage(Config.URL_PAth + user.getSmalImageUrl(), personal_user_phone, DemoApplication.getInstance().optionsAvatar());
             }
         }

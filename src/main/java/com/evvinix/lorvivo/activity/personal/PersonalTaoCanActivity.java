@@ -232,7 +232,7 @@ public class PersonalTaoCanActivity extends Activity implements ExpandableListVi
                 CustomUtils.Toastpop(PersonalTaoCanActivity.this,getString(R.string.person_vip));
                 return;
             }
-            // Both an item and its id are needed, because the id is passed as the "ItemId" extra.
+            // Both an item and its id are needed, because the id is passed as the "itemId" extra.
             if (selItem== null || selItem.getId() == null){
                 BUG.showToast(getString(R.string.main_please_choose_course));
                 return;
@@ -241,10 +241,10 @@ public class PersonalTaoCanActivity extends Activity implements ExpandableListVi
             User account = DemoApplication.getInstance().getAccount();
             // When the account's order config does not yet include the item's config, the payment
             // page opens directly; otherwise the user first confirms buying the course again.
-            if(account == null || selItem == null || !account.getOrderDetails().getConfig().contains(selItem.getConfig())){
+            if(account == null || selItem == null || account.getOrderDetails() == null || account.getOrderDetails().getConfig() == null || !account.getOrderDetails().getConfig().contains(selItem.getConfig())){
                 startActivity(new Intent(PersonalTaoCanActivity.this, PayActivity.class).putExtra("Url", "http://pay.example/H5Pay.html")
                         .putExtra("Title", getString(R.string.hd_details_title))
-                .putExtra("ItemId", String.valueOf(selItem.getId())));
+                .putExtra("itemId", String.valueOf(selItem.getId())));
                 return;
             }
             // Cancel only closes the dialog; confirm opens the same payment page with the same
@@ -262,7 +262,7 @@ public class PersonalTaoCanActivity extends Activity implements ExpandableListVi
                     startActivity(new Intent(PersonalTaoCanActivity.this, PayActivity.class)
                             .putExtra("Url", "http://pay.example/H5Pay.html")
                             .putExtra("Title", getString(R.string.hd_details_title))
-                            .putExtra("ItemId", String.valueOf(selItem.getId())));
+                            .putExtra("itemId", String.valueOf(selItem.getId())));
                     sweetAlertDialog.dismiss();
                 }
             }).show();

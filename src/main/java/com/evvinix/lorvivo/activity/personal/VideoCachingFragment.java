@@ -326,6 +326,7 @@ public class VideoCachingFragment extends RxLazyFragment {
             llCacheLoadingState.setVisibility(View.VISIBLE);
         } else {
             llCacheLoadingState.setVisibility(View.GONE);
+            getAdapter().notifyDataSetChanged();
             return;
         }
         for (int i = 0; i < videoCacheTList.size(); i++) {

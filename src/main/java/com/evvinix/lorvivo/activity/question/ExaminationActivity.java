@@ -186,6 +186,7 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
 
                                 @Override
                                 public void onError(Request request, Exception e) {
+                                    zkCollectionView.setEnabled(true);
                                     BUG.showToast(ExaminationActivity.this, getString(R.string.collection_error));
                                 }
 
@@ -302,7 +303,7 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
         int chapterId = iproblemList.get(pagerid).getChapterId();
         int courseId = CustomUtils.getCourseIdForApplication();
         if (iproblemList != null) {
-            CustomUtils.GetCollectionList(this, courseId, paper.getSubCourseId(), chapterId, 0,
+            CustomUtils.GetCollectionList(this, courseId, paper.getSubCourseId(), 0, paper.getId(),
                     new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onResponse(String response) {

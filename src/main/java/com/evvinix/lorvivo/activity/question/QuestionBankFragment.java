@@ -174,7 +174,7 @@ public class QuestionBankFragment extends RxLazyFragment {
     }
 
     private void initView() {
-        loadingHelper = new LoadingHelper(getActivity(), getActivity().findViewById(R.id.load_view));
+        loadingHelper = new LoadingHelper(getActivity(), parentView.findViewById(R.id.load_view));
         loadingHelper.setListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {
@@ -435,6 +435,7 @@ public class QuestionBankFragment extends RxLazyFragment {
 
             // 获取全部题且做过的
             if (position != 0 && didQuestionIds != null ) {
+                execnum = 0;
                 for (int j = 0; j < didQuestionIds.length; j++) {
                     for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
                         if (String.valueOf(entry.getKey()).equals(String.valueOf(didQuestionIds[j]))) {

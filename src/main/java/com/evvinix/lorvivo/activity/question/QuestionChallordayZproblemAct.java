@@ -174,7 +174,7 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
         chapid = iproblemList.get(pagerid).getChapterId();
         CustomUtils.getCourseIdForApplication().intValue();
         if (iproblemList != null) {
-            CustomUtils.GetCollectionList(this, chapid, subcourseId, chapid, 0, new OkHttpClientManager.ResultCallback<String>() {
+            CustomUtils.GetCollectionList(this, CustomUtils.getCourseIdForApplication(), subcourseId, chapid, 0, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -446,6 +446,7 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
         CustomUtils.Collection(this, iproblemList.get(pagerid), subcourseId, 0, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                llDayProblem.setEnabled(true);
                 BUG.showToast(QuestionChallordayZproblemAct.this, getString(R.string.collection_error));
             }
             @Override
@@ -487,6 +488,7 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
                     new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            spdialog.dismiss();
                             SubmitAgain(); // 提交未成功
                         }
                         @Override

@@ -166,6 +166,7 @@ public class QuestionCollectionOrDelActivity extends Activity {
 					@Override
 					public void RefreshSelectSub(Course course) {
 						question_subject_name.setText(course.getName() + "");
+						if (couiItemMenu != null) courseid = course.getId();
 						CollectionOrDellist();
 					}
 				});

@@ -264,6 +264,7 @@ public class QuestionRecordActivity extends Activity {
                         reports.clear();
                     }
                     pageIndexs = 1;
+                    if (couiItemMenu != null) idCourse = course.getId();
                     question_record_subject_name.setText(course.getName());
                     RecordList(pageIndexs);
                 }

@@ -358,9 +358,7 @@ public class ZKQuestionTestPagerActivity extends Activity {
                 Map<String, Integer> courseBuy = DemoApplication.getInstance().getMateriaBuy(idCourse.getId());
                 if (courseBuy != null) {
                     for (Map.Entry<String, Integer> entry : courseBuy.entrySet()) {
-                        // A match is either string containing the other, e.g. "3" and "1,3". Every
-                        // entry overwrites isbuy, so the last entry in the map's iteration order
-                        // decides the result.
+                        // A match is either string containing the other, e.g. "3" and "1,3".
                         if ((loadlist.get(i).getPaper().getMateriaProper().indexOf(entry.getKey()) > -1)|| (entry.getKey().indexOf(loadlist.get(i).getPaper().getMateriaProper()) > -1)) {
                             isbuy = true;
                             if (loadlist.get(i).getPaper().getMateriaProper().equals("3")) {
@@ -374,6 +372,7 @@ public class ZKQuestionTestPagerActivity extends Activity {
                                     isbuy = false;
                                 }
                             }
+                            break;
                         } else {
                             isbuy = false;
                         }

@@ -60,7 +60,7 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
             EventBus.getDefault().register(this);
         }
         getSubCourses();
-        loadingHelper = new LoadingHelper(getActivity(), getActivity().findViewById(R.id.load_view));
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
         map.put("privateId", "" + DemoApplication.getInstance().getDefaultCity().getId());
         map.put("majorIds", zk_ids_id);
 
-        String url = Config.URL_PAth + "/tiku/course/getCourseLevelByidNoLogin.do";
+        String url = Config.URL_PAth + "tiku/course/getCourseLevelByidNoLogin.do";
 
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override

@@ -293,7 +293,7 @@ public class CacheSectionAdt extends BaseExpandableListAdapter {
                 }
             }
         });
-        setBackgroundOnClickListener(sholder.cbSelect, view, videoCacheT, AllSectionVts.get(childPosition));
+        setBackgroundOnClickListener(sholder.cbSelect, view, videoCacheT, dbManager.SelectBySectionId(String.valueOf(videoCacheT.getSection_id())));
         return view;
     }
 

@@ -260,6 +260,7 @@ public class CourseDetailsCatalogAdapter extends BaseExpandableListAdapter {
                                 mfplayer = false;
                             }
                         }
+                        break;
                     } else {
                         holder.course_item_videosimg
                                 .setBackgroundResource(R.drawable.icon_itemvideos_lock);

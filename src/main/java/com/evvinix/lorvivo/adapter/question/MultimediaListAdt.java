@@ -96,6 +96,7 @@ public class MultimediaListAdt extends BaseAdapter {
                             kv.getKey().indexOf(iniImgs.get(pLosition).getMateriaProper()) > -1) {
                         holder.mult_onlinebuy.setVisibility(View.GONE);
                         view.setOnClickListener(new SelectBoogk(iniImgs.get(pLosition)));
+                        break;
                     } else {
                         view.setOnClickListener(new View.OnClickListener() {
 

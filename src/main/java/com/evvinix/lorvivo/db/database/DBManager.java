@@ -86,14 +86,14 @@ public class DBManager {
   }
 
   /**
-   * 根据section_name查询全部相关数据
+   * 根据section_id查询全部相关数据
    * select distinct * from videocachet
    */
   public VideoCacheT SelectBySectionId(String section_id) {
 
     VideoCacheT videoCacheT = new VideoCacheT();
 
-    cursor = db.rawQuery("SELECT DISTINCT * FROM VideoCacheT WHERE section_name=? ORDER BY section_id ASC ",
+    cursor = db.rawQuery("SELECT DISTINCT * FROM VideoCacheT WHERE section_id=? ORDER BY section_id ASC ",
         new String[] { section_id });
 
     if (cursor.moveToFirst()) {

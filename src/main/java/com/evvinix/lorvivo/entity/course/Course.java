@@ -28,6 +28,18 @@ public class Course implements Serializable {
     /** 界面选中状态 */
     private boolean choose;
 
+    public Course() {
+    }
+
+    public Course(Integer id) {
+        this.id = id;
+    }
+
+    public Course(Integer id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public Integer getId() {
         return id;
     }

@@ -37,6 +37,10 @@ public class RtcInfoRepository {
         rtcInfoRepository = null;
     }
 
+    public void setRtcInfo(RtcInfo rtcInfo) {
+        this.mRtcInfo = rtcInfo;
+    }
+
     public void setAutoUp(int autoUp) {
         getRtcInfo().autoUp = autoUp;
     }

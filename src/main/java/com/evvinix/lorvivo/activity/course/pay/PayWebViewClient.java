@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
+import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
 import com.evvinix.lorvivo.util.StaticUtils;
@@ -38,7 +39,7 @@ public class PayWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         relativeLayout.setVisibility(View.GONE);
-        String h5PayUrl = "http://m.eduapp.example/H5Pay_daili.html";
+        String h5PayUrl = Config.URL_PAth + "H5Pay_daili.html";
         // H5 payment page: pass the payment data to it
         if (h5PayUrl.equals(url)) {
             User user = DemoApplication.getInstance().getAccount();

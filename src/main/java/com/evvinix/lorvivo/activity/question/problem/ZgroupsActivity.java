@@ -196,6 +196,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Request arg0, Exception arg1) {
+                                    zuo_collectionView.setEnabled(true);
                                     BUG.showToast(ZgroupsActivity.this, ZgroupsActivity.this.getString(R.string.collection_error));
                                 }
 
@@ -461,7 +462,6 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     public void PostPapers() {
-        isTimeOut = System.currentTimeMillis() - isTimeOut;
         List<SaveProblem> setProblemList = DemoApplication.getInstance().getsetProblem();
         if (setProblemList != null && iproblemList != null) {
             spdialog = new SpotsDialog(this,
@@ -474,7 +474,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
                             filter.getSubid() == null ? 0 : filter.getSubid().intValue(),
                             0,
                             questionstr,
-                            (new Date(isTimeOut).getSeconds()) + "", true,
+                            ((System.currentTimeMillis() - isTimeOut) / 1000) + "", true,
                             setProblemList,
                             anwerQuestionCount,
                             new OkHttpClientManager.ResultCallback<String>() {

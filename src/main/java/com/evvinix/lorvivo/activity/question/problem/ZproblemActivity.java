@@ -209,7 +209,7 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
         @Override
         public void onPageSelected(int position) {
             if (isrun) {
-                test_time.start();
+                onClick(test_post);
             }
 
             LookerTest(position);

@@ -1,0 +1,7 @@
+package com.zalrerex.sdk.consts;
+
+public class MtConsts {
+    public static final String DEFAULT = "default";
+    /** 当前线路 */
+    public static String CHANNEL = DEFAULT;
+}
