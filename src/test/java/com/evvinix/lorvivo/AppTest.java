@@ -1,13 +1,23 @@
 package com.evvinix.lorvivo;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.evvinix.lorvivo.dao.OnRefreshView;
+import com.evvinix.lorvivo.entity.personal.User;
+import com.evvinix.lorvivo.util.CustomUtils;
+import com.lorvivo.greendao.dao.DaoManager;
+
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -37,6 +47,34 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+    }
+
+    /** greenDAO keeps its session in statics: forget it, so that the next test's app opens its own database. */
+    @After
+    public void forgetDatabase() throws Exception {
+        for (Field f : DaoManager.class.getDeclaredFields()) {
+            if (f.getType() != DaoManager.class && !f.getType().isPrimitive() && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(Modifier.isStatic(f.getModifiers()) ? null : DaoManager.getInstance(), null);
+            }
+        }
+    }
+
+    /** Logs in through the app's own re-login (CustomUtils.userLogin) with a seed account (password abc123). */
+    protected static User signIn(String account) throws Exception {
+        User u = new User();
+        u.setAccount(account);
+        u.setPassword("abc123");
+        DemoApplication.getInstance().setAccount(u);
+        final boolean[] done = {false};
+        CustomUtils.userLogin(Robolectric.buildActivity(Activity.class).get(), new OnRefreshView() {
+            @Override
+            public void RefreshView() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return DemoApplication.getInstance().getAccount();
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads), at most 10 s. */

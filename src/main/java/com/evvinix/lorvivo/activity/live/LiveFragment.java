@@ -220,6 +220,7 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
         liveVideoRequest.setRequestListener(new HttpRequest.IHttpRequestListener() {
             @Override
             public void onIOError(String error) {
+                spotsDialog.dismiss();
             }
 
             @Override
@@ -232,6 +233,7 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
     }
 
     private void parseJson(String json, VideoTeach videoTeach) {
+        spotsDialog.dismiss();
         try {
             JSONObject result = new JSONObject(json);
             int status = result.getInt("code");
@@ -244,7 +246,6 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
                     intent.putExtra("token", access_token);
                     intent.putExtra("videoTeach", videoTeach);
                     startActivityForResult(intent, 1);
-                    spotsDialog.dismiss();
 
                 }
             }

@@ -183,8 +183,8 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
                     } else {
                         if (materiaBuy != null) {
                             // Example: a materiaProper of "1,2" and a key of "1" match, because
-                            // "1,2".indexOf("1") is 0. Each entry that matches in neither
-                            // direction reaches the GetBug call below.
+                            // "1,2".indexOf("1") is 0. Only when no entry matches in either
+                            // direction does the GetBug call below run.
                             for (Map.Entry<String, Integer> entry : materiaBuy.entrySet()) {
                                 if (videos.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(videos.getMateriaProper()) > -1) {
                                     if (((Video) liveReviewAdapter.getItem(position)).isSelect()) {
@@ -198,13 +198,10 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
                                     }
                                     videoPlay(videos);
                                     lastPosition = position;
-                                    // The loop goes on after a match; a later matching entry
-                                    // returns at the isSelect check, because the item is now
-                                    // selected.
-                                    continue;
+                                    return;
                                 }
-                                CustomUtils.GetBug(LiveReviewActivity.this);
                             }
+                            CustomUtils.GetBug(LiveReviewActivity.this);
                         } else {
                             // No purchase map for this subcourse, so there is no way to play the
                             // item.

@@ -253,15 +253,17 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
     @Override
     protected void onPause() {
         super.onPause();
-        // Work happens only when a cache row exists. Progress is saved before player.onPause so
-        // the current position is read first, and the timer is then paused.
+        // Saving happens only when a cache row exists (the upload also needs the VideoCacheT
+        // extra). Progress is saved before player.onPause so the current position is read first.
         JAnalyticsInterface.onPageEnd(this, getClass().getCanonicalName());
         if (videoCacheT != null && player != null) {
             saveProgress();
             player.onPause();
             videoTimer.pauseTimer(true);
-            if (!isFinish)
+            if (!isFinish && mVideoCacheT != null)
                 saveVideoRecord(false);
+        } else if (player != null) {
+            player.onPause();
         }
     }
 
@@ -370,6 +372,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
     protected void onResume() {
         super.onResume();
         JAnalyticsInterface.onPageStart(this, getClass().getCanonicalName());
+        playTime = System.currentTimeMillis();
         if (player != null) {
             player.onResume();
         }
@@ -397,7 +400,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
      */
     @Override
     protected void onStop() {
-        // learnTime is in seconds since playback started, for example 300000 ms gives 300. A
+        // learnTime is in seconds since the last onResume, for example 300000 ms gives 300. A
         // default course must exist, because its id is read.
         if (DemoApplication.getInstance().getAccount() != null) {
             LearnRecord learnRecord = new LearnRecord();

@@ -340,7 +340,7 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
         InflaterViews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(),ZkLiveReviewActivity.class));
+                startActivity(new Intent(getActivity(),ZkLiveReviewActivity.class).putExtra("courseId",courseId));
             }
         });
         return InflaterViews;
@@ -485,12 +485,14 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onIOError(String error) {
+                spDialog.dismiss();
             }
         });
         request.sendRequestWithGET(liveLogInUrl);
     }
 
     private void parseJson(String result, VideoTeach videoTeach) {
+        spDialog.dismiss();
         try {
             JSONObject jsObject = new JSONObject(result);
             int code = jsObject.getInt("code");
@@ -503,7 +505,6 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
                     intent.putExtra("token", roomToken);
                     intent.putExtra("videoTeach", videoTeach);
                     getActivity().startActivityForResult(intent, 1);
-                    spDialog.dismiss();
                 }
             }
         } catch (Exception e) {

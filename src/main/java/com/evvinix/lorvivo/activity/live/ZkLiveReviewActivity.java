@@ -179,10 +179,10 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
                                 }
                                 playvideo(videosBean);
                                 lastPosition = position;
-                            } else {
-                                CustomUtils.GetBug(ZkLiveReviewActivity.this);
+                                return;
                             }
                         }
+                        CustomUtils.GetBug(ZkLiveReviewActivity.this);
                     } else {
                         CustomUtils.GetBug(ZkLiveReviewActivity.this);
                     }
@@ -357,7 +357,7 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
         List<LiveReviewRsBean.VBean> vBeanList = liveReviewRsBean.getV();
         for (LiveReviewRsBean.VBean vBean : vBeanList) {
             int subCourseId = vBean.getId();
-            if (currentSubCourses.contains(String.valueOf(subCourseId))) {
+            if (("||" + currentSubCourses).contains("||" + subCourseId + "||")) {
                 vBeans.add(vBean);
             }
         }

@@ -53,6 +53,7 @@ public class ZkLiveChildAdapter extends BaseQuickAdapter<VideoTeach, BaseViewHol
     protected void convert(BaseViewHolder helper, VideoTeach item) {
 
         try {
+            orderDetails = DemoApplication.getInstance().getAccount() != null ? DemoApplication.getInstance().getAccount().getOrderDetails() : null;
             String d = DemoApplication.getInstance().getBuyMateriaProper(orderDetails, item.getSubCourseId());
             boolean b = d != null && d.contains("4");
             RoundImageView id_ab_item_topic_img = helper.getView(R.id.iv_item_live_pic);
