@@ -138,6 +138,16 @@ public class LiveRoutes {
             }
             r.addProperty("watchTime", watch);
             r.addProperty("recordTime", r.get("recordTime").getAsInt() + (time == null ? 0 : time));
+            // the day's study time, for the learning report (getUserCurrentState)
+            String day = java.time.LocalDate.now().toString();
+            JsonObject d = null;
+            for (JsonObject s : b.store.where("studyRecords", "userId", uid)) {
+                d = day.equals(s.get("date").getAsString()) ? s : d;
+            }
+            if (d == null) {
+                d = b.store.insert("studyRecords", obj("userId", uid, "date", day, "studyTime", 0));
+            }
+            d.addProperty("studyTime", d.get("studyTime").getAsInt() + (time == null ? 0 : time));
             for (String k : new String[]{"courseId", "itemsId", "subcourseId", "materiaProper"}) {
                 if (req.get(k) != null) {
                     r.addProperty(k, req.get(k));
@@ -374,8 +384,8 @@ public class LiveRoutes {
             }
         }
         JsonObject profile = obj("profile", "360p", "aspectRatio", obj("w", 16, "h", 9), "fps", 15, "kbps", 400);
-        return obj("initData", obj("action", on ? "start" : "wait", "startStep", on ? "{\"t\":101}" : "",
-                        "pageStep", page == null ? "" : page.toString()),
+        return obj("initData", obj("action", on ? "start" : "wait", "start_step", on ? "{\"t\":101}" : "",
+                        "page_step", page == null ? "" : page.toString()),
                 "roomInfo", obj("user", obj("roomid", Integer.parseInt(live.get("roomId").getAsString()), "pid", "1",
                                 "xid", String.valueOf(xid), "uid", String.valueOf(xid), "sessionid", t.get("token"),
                                 "nickname", t.get("nickname")),

@@ -78,23 +78,23 @@ public class Routes {
         QuestionRoutes.register(b);
         LiveRoutes.register(b);
         CourseRoutes.register(b);
+        PersonalRoutes.register(b);
     }
 
-    /** The user as the app reads it, with what the user owns computed from the orders. */
+    /** The user as the app reads it, with what the user owns computed from the paid, unexpired orders. */
     static JsonObject userView(Store st, JsonObject u) {
         JsonObject v = u.deepCopy();
         StringBuilder config = new StringBuilder();
         JsonArray courseIds = new JsonArray();
         String etime = null;
-        for (JsonObject o : st.where("orders", "userId", u.get("id").getAsInt())) {
-            if (!o.has("paid") || !o.get("paid").getAsBoolean()) {
-                continue;
-            }
+        for (JsonObject o : CourseRoutes.owned(st, u.get("id").getAsInt())) {
             if (config.length() > 0) {
                 config.append("|");
             }
             config.append(o.get("subCourseId").getAsInt()).append(",").append(o.get("materiaProper").getAsString());
-            courseIds.add(o.get("courseId").getAsInt());
+            if (!courseIds.contains(o.get("courseId"))) {
+                courseIds.add(o.get("courseId").getAsInt());
+            }
             etime = o.get("etime").getAsString();
         }
         JsonObject od = new JsonObject();

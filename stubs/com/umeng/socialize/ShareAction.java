@@ -1,5 +1,6 @@
 // Stand-in for the UMeng share SDK's share request (com.umeng.socialize.ShareAction). Plain service stand-in: no
-// share client runs here, so share() reports onStart and then onError to the callback.
+// share client runs here; share() keeps what it was asked to share and reports onStart and then onResult, as the
+// service does once the content is sent.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
 public class ShareAction {
+
+    /** The content of the last share() (title, description and link), for a test to read. */
+    public static BaseMediaObject shared;
 
     private final Activity activity;
     private SHARE_MEDIA platform;
@@ -43,7 +47,8 @@ public class ShareAction {
         if (callback == null) {
             return;
         }
+        shared = media;
         callback.onStart(platform);
-        callback.onError(platform, new Throwable("no share client for " + platform));
+        callback.onResult(platform);
     }
 }

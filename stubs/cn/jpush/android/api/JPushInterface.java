@@ -1,6 +1,6 @@
 // Stand-in for the JPush SDK's entry (cn.jpush.android.api.JPushInterface). Plain service stand-in: there is no push
 // server here, so the device never gets a registration id (""), and alias/tag requests are accepted locally
-// (result 0) without going anywhere. The broadcast names are the ones the SDK sends to the app's receiver.
+// (result 0) and kept here, as the server would keep them for the device. The broadcast names are the ones the SDK sends to the app's receiver.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -15,6 +15,9 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+    public static String alias;
+    public static Set<String> tags;
+
     /** Called by DemoApplication.onCreate; there is no push server to register with. */
     public static void init(Context context) {
     }
@@ -25,6 +28,12 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
+        if (alias != null) {
+            JPushInterface.alias = alias;
+        }
+        if (tags != null) {
+            JPushInterface.tags = tags;
+        }
         if (callback == null) {
             return;
         }

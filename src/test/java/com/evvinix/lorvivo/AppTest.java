@@ -1,11 +1,14 @@
 package com.evvinix.lorvivo;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorvivo.greendao.dao.DaoManager;
 
 import org.junit.After;
@@ -75,6 +78,17 @@ public abstract class AppTest {
         });
         waitFor(() -> done[0]);
         return DemoApplication.getInstance().getAccount();
+    }
+
+    /**
+     * Robolectric binds services to nothing: hand FileDownloader's bind (FileDownloader.bindService) its own service,
+     * created here, so that downloads run in-process against the stand-in.
+     */
+    protected static void serveDownloads() {
+        Intent i = new Intent(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class);
+        FileDownloadService s = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(DemoApplication.getInstance()).setComponentNameAndServiceForBindServiceForIntent(i,
+                new ComponentName(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class), s.onBind(i));
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads), at most 10 s. */

@@ -92,7 +92,6 @@ public class Config {
     public static final String EdugetBooks = "tiku/book/getBooks.do";
     public static final String EdugetTypeBooks = "tiku/book/getTypeBooks.do";
     /** 学习记录同步: 上传 (records 为 JSON 数组), 下载 (V 为数组) */
-    public static final String UPLOAD_LEARN_RECORD = "tiku/learnRecord/uploadLearnRecord.do";
     public static final String DOWNLOAD_LEARN_RECORD = "tiku/learnRecord/getLearnRecord.do";
 
     /** 直播, 视频 */

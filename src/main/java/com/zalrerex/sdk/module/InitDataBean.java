@@ -1,15 +1,15 @@
 package com.zalrerex.sdk.module;
 
 /**
- * 课堂当前状态. When action is "start", each *Step holds the last command of its kind (start,
+ * 课堂当前状态. When action is "start", each *_step holds the last command of its kind (start,
  * video, desktop, page), replayed on entering the room.
  */
 public class InitDataBean {
     private String action;
-    private String startStep;
-    private String videoStep;
-    private String desktopStep;
-    private String pageStep;
+    private String start_step;
+    private String video_step;
+    private String desktop_step;
+    private String page_step;
 
     public String getAction() {
         return action;

@@ -418,9 +418,9 @@ public class MyCourseVideoActivity extends FragmentActivity
 
         // The fields are read back from the adapter by position and cast, so the order in which
         // fragments were added must stay catalog first, PPT second.
-        videoCourseCatalogFragment = (VideoCourseCatalogFragment) commonPagerAdapter.getItem(0);
+        this.videoCourseCatalogFragment = (VideoCourseCatalogFragment) commonPagerAdapter.getItem(0);
 
-        videoCoursePPTFragment = (VideoCoursePPTFragment) commonPagerAdapter.getItem(1);
+        this.videoCoursePPTFragment = (VideoCoursePPTFragment) commonPagerAdapter.getItem(1);
 
 
     }

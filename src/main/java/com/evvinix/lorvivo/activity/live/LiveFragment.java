@@ -221,6 +221,7 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
             @Override
             public void onIOError(String error) {
                 spotsDialog.dismiss();
+                ToastUtils.showShort(R.string.main_no_internet);
             }
 
             @Override
@@ -248,6 +249,8 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
                     startActivityForResult(intent, 1);
 
                 }
+            } else {
+                ToastUtils.showShort(result.optString("msg"));
             }
 
         } catch (Exception ex) {

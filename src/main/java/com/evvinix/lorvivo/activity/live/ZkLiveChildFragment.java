@@ -486,6 +486,7 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onIOError(String error) {
                 spDialog.dismiss();
+                BUG.showToast(getString(R.string.main_no_internet));
             }
         });
         request.sendRequestWithGET(liveLogInUrl);
@@ -506,6 +507,8 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
                     intent.putExtra("videoTeach", videoTeach);
                     getActivity().startActivityForResult(intent, 1);
                 }
+            } else {
+                BUG.showToast(jsObject.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.entity.live.VideoTeach;
 import com.zalrerex.sdk.event.LiveOperatorsDispatcher;
+import com.zalrerex.sdk.module.RoomInfo;
 import com.zalrerex.sdk.rtc.LiveRtcSdk;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.json.JSONObject;
 public class LiveNativeActivity extends Activity implements LiveOperatorsDispatcher {
     private LiveRtcSdk liveSdk;
     private TextView tvState;
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,17 +42,22 @@ public class LiveNativeActivity extends Activity implements LiveOperatorsDispatc
                 (ViewGroup) findViewById(R.id.fl_live_native_desktop), getIntent().getStringExtra("token"));
         liveSdk.setLiveListener(this);
         showState("正在进入课堂...");
+        liveSdk.start();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        liveSdk.start();
+        if (paused) {
+            paused = false;
+            liveSdk.reload();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         liveSdk.onPause();
     }
 
@@ -86,6 +93,11 @@ public class LiveNativeActivity extends Activity implements LiveOperatorsDispatc
 
     @Override
     public void onInitSuccess() {
-        showState("已进入课堂");
+        // 课堂标题与状态以直播平台的数据为准; 已结束的课堂没有房间数据
+        RoomInfo room = liveSdk.liveManager.getRoomInfo();
+        if (room != null) {
+            ((TextView) findViewById(R.id.tv_live_native_title)).setText(room.getLiveTitle());
+        }
+        showState("stop".equals(liveSdk.liveManager.getInitLiveStatus()) ? "直播已结束" : "已进入课堂");
     }
 }

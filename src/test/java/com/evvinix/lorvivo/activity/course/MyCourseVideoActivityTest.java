@@ -1,0 +1,113 @@
+package com.evvinix.lorvivo.activity.course;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evvinix.lorvivo.AppTest;
+import com.evvinix.lorvivo.DemoApplication;
+import com.evvinix.lorvivo.R;
+import com.evvinix.lorvivo.base.Config;
+import com.evvinix.lorvivo.entity.course.Course;
+import com.google.gson.JsonObject;
+import com.valnovel.library.ValnoVel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import static com.evvinix.lorvivo.activity.course.MyCourseFragmentTest.paidOrder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyCourseVideoActivityTest extends AppTest {
+
+    @Before
+    public void videos() {
+        serveDownloads();
+        for (String name : new String[]{"lesson-a", "lesson-b"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/static/video/" + name + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(name.equals("lesson-a") ? 300_000 : 420_000, 0));
+        }
+    }
+
+    static ActivityController<MyCourseVideoActivity> open(int subId, String name) {
+        DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
+        Intent i = new Intent(DemoApplication.getContext(), MyCourseVideoActivity.class)
+                .putExtra("subCourse", new Course(subId, name)).putExtra("Type", "1")
+                .putExtra("itemId", 202).putExtra("from", 1);
+        return Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
+    }
+
+    static JsonObject record(int videoId) {
+        return backend.store.find("videoRecords", "videoId", videoId);
+    }
+
+    @Test
+    public void playsResumesUploadsStudyTimeAndShowsItAsProgress() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        ActivityController<MyCourseVideoActivity> c = open(1011, "Basic Nursing");
+        final ValnoVel player = c.get().findViewById(R.id.view_super_player);
+        waitFor(() -> player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        c.pause();
+        waitFor(() -> record(301) != null);
+        assertEquals(60, record(301).get("watchTime").getAsInt());
+        c.stop().destroy();
+
+        // the next visit resumes at the saved position and the catalog shows the uploaded time
+        ActivityController<MyCourseVideoActivity> again = open(1011, "Basic Nursing");
+        final ValnoVel p2 = again.get().findViewById(R.id.view_super_player);
+        waitFor(() -> p2.isPlaying());
+        assertEquals(60_000, p2.getCurrentPosition());
+        ExpandableListView list = again.get().findViewById(R.id.phel_fg_video_course_catalog);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("已学习课程20%", ((TextView) row.findViewById(R.id.tv_item_video_catalog_progress)).getText().toString());
+
+        // a tap on another video uploads the first one's time and plays the other
+        list.getExpandableListAdapter().getChildView(0, 1, false, null, list).performClick();
+        waitFor(() -> p2.isPlaying() && p2.getDuration() == 420_000);
+        assertEquals(0, p2.getCurrentPosition());
+    }
+
+    private static View slides(MyCourseVideoActivity a) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoCoursePPTFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no slides page");
+    }
+
+    @Test
+    public void slidesOfThePlayingVideoAreFetchedKeptAndShownOrEmpty() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        paidOrder(1, 101, 202, 1012, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        final File kept = new File(Config.COURSE_PPT_PATH + "basic-nursing-1.pdf");
+        kept.delete();
+        MyCourseVideoActivity a = open(1011, "Basic Nursing").get();
+        final ViewGroup shown = slides(a).findViewById(R.id.mSuperFileViewLay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        System.out.println("DBG " + kept + " " + kept.length() + " " + shown.getChildCount() + " " + ((ExpandableListView) a.findViewById(R.id.phel_fg_video_course_catalog)).getChildCount());
+        waitFor(() -> kept.length() == new File("stubs/backend/www/static/ppt/basic-nursing-1.pdf").length()
+                && shown.getChildCount() == 1 && ((ViewGroup) shown.getChildAt(0)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, slides(a).findViewById(R.id.iv_course_ppt_share_ppt).getVisibility());
+
+        // video 305 has no slides
+        final MyCourseVideoActivity b = open(1012, "Internal Nursing").get();
+        waitFor(() -> slides(b).findViewById(R.id.iv_course_ppt_share_ppt).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, slides(b).findViewById(R.id.load_view_all).getVisibility());
+    }
+}

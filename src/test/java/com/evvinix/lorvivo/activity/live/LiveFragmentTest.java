@@ -1,0 +1,176 @@
+package com.evvinix.lorvivo.activity.live;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evvinix.lorvivo.AppTest;
+import com.evvinix.lorvivo.DemoApplication;
+import com.evvinix.lorvivo.R;
+import com.evvinix.lorvivo.activity.home.MainActivity;
+import com.evvinix.lorvivo.entity.course.Course;
+import com.evvinix.lorvivo.util.CustomUtils;
+import com.evvinix.lorvivo.zalrerex.activity.LiveNativeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveFragmentTest extends AppTest {
+
+    /** Loads the courses as the start does, makes courseId the default course and opens the main screen's live tab. */
+    static MainActivity openLiveTab(int courseId) throws Exception {
+        new CustomUtils().getCourseList(Robolectric.buildActivity(Activity.class).get());
+        waitFor(() -> DemoApplication.getInstance().getCourseList() != null);
+        for (Course c : DemoApplication.getInstance().getCourseList()) {
+            if (c.getId() == courseId) {
+                DemoApplication.getInstance().setDeftCourse(c);
+            }
+        }
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp_main)).setCurrentItem(2, false);
+        return a;
+    }
+
+    /** The list's rows once loaded, laid out so that each can be read and clicked. */
+    static RecyclerView rows(Activity a, int id, int count) throws Exception {
+        RecyclerView rv = a.findViewById(id);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= count);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    static View liveView(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a row past the app's fast-click guard. */
+    static void click(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rv.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsTheCourseLivesAndJoinsTheLiveRoom() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openLiveTab(101);
+        RecyclerView rv = rows(a, R.id.rv_live, 5);
+        String[] titles = {"Basic Nursing: Vital Signs", "Internal Nursing: Heart Failure",
+                "Basic Nursing: Infection Control", "Internal Nursing: Diabetes Care", "Nursing Q&A Evening"};
+        String[] states = {"直播中", "请预约", "回放", "回放", "已结束"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(titles[i], text(rv.getChildAt(i), R.id.tv_item_live_title));
+            assertEquals(states[i], text(rv.getChildAt(i), R.id.tv_item_live_state));
+        }
+
+        click(rv, 0);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LiveNativeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("join", backend.store.table("liveRecords").get(0).get("type").getAsString());
+
+        // the room runs the project's live code against the live host's stand-in: title and state come from there
+        LiveNativeActivity room = Robolectric.buildActivity(LiveNativeActivity.class, next).setup().get();
+        TextView state = room.findViewById(R.id.tv_live_native_state);
+        waitFor(() -> "直播中".equals(state.getText().toString()));
+        assertEquals(titles[0], text(room.getWindow().getDecorView(), R.id.tv_live_native_title));
+    }
+
+    @Test
+    public void rowsFollowTheirStateAndWhatTheUserBought() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openLiveTab(101);
+        RecyclerView rv = rows(a, R.id.rv_live, 5);
+        // an ended live has no replay; a paid upcoming live and a paid replay ask to buy
+        System.out.println("ROW4 " + text(rv.getChildAt(4), R.id.tv_item_live_title) + " count " + rv.getChildCount());
+        click(rv, 4);
+        System.out.println("POP " + shadowOf(a.getApplication()).getLatestPopupWindow() + " " + ShadowToast.getTextOfLatestToast());
+        PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(a.getString(R.string.main_end_broadcast), text(pop.getContentView(), R.id.popg_txt));
+        click(rv, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(rv, 3);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // once the subject's live material is paid for: the upcoming one only says so, the replay plays
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 1);
+        order.addProperty("courseId", 101);
+        order.addProperty("subCourseId", 1012);
+        order.addProperty("materiaProper", "4");
+        order.addProperty("paid", true);
+        backend.store.insert("orders", order);
+        signIn("13800000001");
+        click(rv, 1);
+        assertEquals("直播还未开始呢~", ShadowToast.getTextOfLatestToast());
+        click(rv, 3);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent replay = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoPlayBlackAct.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("VideoUrl").endsWith("/static/video/lesson-b.mp4"));
+    }
+
+    @Test
+    public void aRefusedRoomLoginClosesTheWaitingDialogAndSaysWhy() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openLiveTab(101);
+        RecyclerView rv = rows(a, R.id.rv_live, 5);
+        backend.store.find("lives", 501).addProperty("password", "changed");
+        click(rv, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getLatestToast() + " " + ShadowToast.getTextOfLatestToast() + " dlg " + ShadowDialog.getLatestDialog());
+        waitFor(() -> "wrong room password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedOutAndEmptyLists() throws Exception {
+        MainActivity a = openLiveTab(101);
+        TextView info = liveView(a).findViewById(R.id.load_ing_error_text);
+        waitFor(() -> "未登录状态下无法查看直播列表信息".equals(info.getText().toString()));
+
+        backend.store.table("lives").removeIf(l -> l.get("courseId").getAsInt() == 102);
+        signIn("13800000001");
+        MainActivity b = openLiveTab(102);
+        TextView empty = liveView(b).findViewById(R.id.load_jump);
+        waitFor(() -> "暂无直播列表信息".equals(empty.getText().toString()));
+    }
+}
