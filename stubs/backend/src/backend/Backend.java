@@ -188,6 +188,12 @@ public class Backend {
                     r = route.handle(new Req(path, form, session));
                 }
             }
+            if (session.userId != null && !sessions.containsValue(session)) {
+                // like a servlet container: the cookie is issued once the session holds something (login)
+                String id = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(id, session);
+                ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
+            }
             if (r.raw != null) {
                 send(ex, 200, r.raw.getBytes(StandardCharsets.UTF_8), r.type);
             } else {
@@ -213,11 +219,7 @@ public class Backend {
                 }
             }
         }
-        String id = UUID.randomUUID().toString().replace("-", "");
-        Session s = new Session();
-        sessions.put(id, s);
-        ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
-        return s;
+        return new Session();
     }
 
     /** The token is md5(secret + first 8 digits of epoch ms): it changes every 100 s; one window either side is accepted. */

@@ -54,6 +54,18 @@ public class QuestionRoutes {
             return Backend.ok(out);
         });
 
+        // self-study tab: the majors asked for (majorIds) with their exam subjects
+        b.route("/tiku/course/getCourseLevelByidNoLogin.do", req -> {
+            List<Integer> majors = ids(req.get("majorIds"));
+            JsonArray out = new JsonArray();
+            for (JsonObject m : b.store.table("coursesNew")) {
+                if (majors.contains(n(m, "id"))) {
+                    out.add(m);
+                }
+            }
+            return Backend.ok(out);
+        });
+
         b.route("/tiku/chapter/getChapterPractice.do", req -> Backend.ok(obj("chapters", chapters(b.store, req.num("subcourseId")))));
 
         // per chapter: the questions the user did in chapter practice and the wrong ones

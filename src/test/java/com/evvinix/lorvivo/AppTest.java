@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
@@ -17,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -50,6 +55,14 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+    }
+
+    /** utilcode's SPUtils caches the previous test's preferences in a static map: forget them. */
+    @Before
+    public void forgetPreferences() throws Exception {
+        Field f = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     /** greenDAO keeps its session in statics: forget it, so that the next test's app opens its own database. */
@@ -89,6 +102,16 @@ public abstract class AppTest {
         FileDownloadService s = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(DemoApplication.getInstance()).setComponentNameAndServiceForBindServiceForIntent(i,
                 new ComponentName(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class), s.onBind(i));
+    }
+
+    /** The latest toast's text, also of utilcode's ToastUtils, which shows it in a view of its own. */
+    protected static String latestToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = t.getView().findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads), at most 10 s. */

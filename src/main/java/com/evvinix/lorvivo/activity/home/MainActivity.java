@@ -484,6 +484,7 @@ public class MainActivity extends RxBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 999) {
             if (updateManager != null)
                 updateManager.InstallApk();

@@ -379,7 +379,7 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
             String message = "";
             String cancelText = "";
             String confirmText = "";
-            if (timedate == 1) {
+            if (timedate <= 1) {
                 message = getString(R.string.mian_test_time_over1) + zp + getString(R.string.mian_test_time_over2) + (zh - zp) + getString(R.string.mian_test_time_over3) + zh + getString(R.string.mian_test_time_over4);
                 confirmText = getString(R.string.mian_finish_job);
                 if (zp == 0) {

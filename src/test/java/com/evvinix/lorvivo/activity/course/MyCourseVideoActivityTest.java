@@ -81,6 +81,13 @@ public class MyCourseVideoActivityTest extends AppTest {
         assertEquals(0, p2.getCurrentPosition());
     }
 
+    /** Waits for the catalog and lets it lay out: its selected row hands its slides to the slides page. */
+    static void laidOut(MyCourseVideoActivity a) throws Exception {
+        final ExpandableListView list = a.findViewById(R.id.phel_fg_video_course_catalog);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static View slides(MyCourseVideoActivity a) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoCoursePPTFragment) {
@@ -99,14 +106,14 @@ public class MyCourseVideoActivityTest extends AppTest {
         kept.delete();
         MyCourseVideoActivity a = open(1011, "Basic Nursing").get();
         final ViewGroup shown = slides(a).findViewById(R.id.mSuperFileViewLay);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println("DBG " + kept + " " + kept.length() + " " + shown.getChildCount() + " " + ((ExpandableListView) a.findViewById(R.id.phel_fg_video_course_catalog)).getChildCount());
+        laidOut(a);
         waitFor(() -> kept.length() == new File("stubs/backend/www/static/ppt/basic-nursing-1.pdf").length()
                 && shown.getChildCount() == 1 && ((ViewGroup) shown.getChildAt(0)).getChildCount() > 0);
         assertEquals(View.VISIBLE, slides(a).findViewById(R.id.iv_course_ppt_share_ppt).getVisibility());
 
         // video 305 has no slides
         final MyCourseVideoActivity b = open(1012, "Internal Nursing").get();
+        laidOut(b);
         waitFor(() -> slides(b).findViewById(R.id.iv_course_ppt_share_ppt).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, slides(b).findViewById(R.id.load_view_all).getVisibility());
     }

@@ -71,6 +71,7 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         HomeCourseDetailsActivity d = details(a, 0, 1).get();
         d.findViewById(R.id.coursedails_buy).performClick();
         assertEquals(PersonalTaoCanActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         d.findViewById(R.id.home_course_details_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pay = shadowOf(d).getNextStartedActivity();
@@ -87,7 +88,7 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         assertEquals(null, shadowOf(d).getNextStartedActivity());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertNotNull(ask.findViewById(R.id.confirm_button));
+        assertEquals(d.getString(R.string.main_has_buy_course), ((TextView) ask.findViewById(R.id.title_text)).getText().toString());
     }
 
     static JsonObject record(int userId, int videoId) {
@@ -131,7 +132,8 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> record(1, 305) != null);
         assertEquals(20, record(1, 305).get("watchTime").getAsInt());
-        ReadVideoRecord local = new ReadVideoRecordUtils().queryVideoRecord(1, 305, 202);
+        ReadVideoRecord local = new ReadVideoRecordUtils().queryVideoRecord(1, -1, 0);
+        assertEquals(305, local.getVideoId().intValue());
         assertEquals(20000, local.getReadAllTime().intValue());
         c.destroy();
 

@@ -52,11 +52,6 @@ public class LaunchActivityTest extends AppTest {
         DemoApplication.getInstance().setProfessionChoose(choice);
 
         LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        long t0 = System.currentTimeMillis();
-        try { waitFor(() -> "Student One".equals(DemoApplication.getInstance().getAccount().getNickName())); } catch (Throwable t) { }
-        System.out.println("DBG1 " + (System.currentTimeMillis() - t0) + backend.store.find("users", 1));
-        try { waitFor(() -> backend.store.find("users", 1).has("courseId")); } catch (Throwable t) { }
-        System.out.println("DBG2 " + (System.currentTimeMillis() - t0) + backend.store.find("users", 1));
         waitFor(() -> "Student One".equals(DemoApplication.getInstance().getAccount().getNickName())
                 && backend.store.find("users", 1).has("courseId"));
         assertEquals(102, backend.store.find("users", 1).get("courseId").getAsInt());

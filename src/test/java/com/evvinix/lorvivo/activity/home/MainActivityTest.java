@@ -41,10 +41,17 @@ public class MainActivityTest extends AppTest {
 
     private MainActivity main;
 
-    /** Loads the courses as the start does and makes the given one the default course. */
-    static Course useCourse(int id) throws Exception {
+    /** Loads the courses (with the majors of 491) as the start does. */
+    static void loadCourses() throws Exception {
+        DemoApplication.getInstance().setCourseList(null);
+        DemoApplication.getInstance().setCouseNewList(null);
         new CustomUtils().getCourseList(Robolectric.buildActivity(Activity.class).get());
         waitFor(() -> DemoApplication.getInstance().getCourseNewList() != null);
+    }
+
+    /** Loads the courses and makes the given one the default course. */
+    static Course useCourse(int id) throws Exception {
+        loadCourses();
         for (Course c : DemoApplication.getInstance().getCourseList()) {
             if (c.getId() == id) {
                 DemoApplication.getInstance().setDeftCourse(c);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
@@ -69,6 +70,13 @@ public class LiveFragmentTest extends AppTest {
         return null;
     }
 
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : text(t.getView(), android.R.id.message);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -78,6 +86,7 @@ public class LiveFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         rv.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("CLICK " + position + " " + System.currentTimeMillis() + " " + toast() + " " + ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -113,9 +122,13 @@ public class LiveFragmentTest extends AppTest {
         MainActivity a = openLiveTab(101);
         RecyclerView rv = rows(a, R.id.rv_live, 5);
         // an ended live has no replay; a paid upcoming live and a paid replay ask to buy
-        System.out.println("ROW4 " + text(rv.getChildAt(4), R.id.tv_item_live_title) + " count " + rv.getChildCount());
-        click(rv, 4);
-        System.out.println("POP " + shadowOf(a.getApplication()).getLatestPopupWindow() + " " + ShadowToast.getTextOfLatestToast());
+        System.out.println("ROW4 " + text(rv.getChildAt(4), R.id.tv_item_live_title) + " count " + rv.getChildCount() + " before " + shadowOf(a.getApplication()).getLatestPopupWindow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rv.getChildAt(4).performClick();
+        System.out.println("NOIDLE " + shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(a.getApplication()).getLatestPopupWindow().setOnDismissListener(() -> new Exception("DISMISS").printStackTrace(System.out));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("POP " + shadowOf(a.getApplication()).getLatestPopupWindow() + " " + toast() + " " + shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popg_txt));
         PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(a.getString(R.string.main_end_broadcast), text(pop.getContentView(), R.id.popg_txt));
@@ -137,7 +150,7 @@ public class LiveFragmentTest extends AppTest {
         backend.store.insert("orders", order);
         signIn("13800000001");
         click(rv, 1);
-        assertEquals("直播还未开始呢~", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播还未开始呢~", toast());
         click(rv, 3);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent replay = shadowOf(a).getNextStartedActivity();
@@ -156,7 +169,7 @@ public class LiveFragmentTest extends AppTest {
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getLatestToast() + " " + ShadowToast.getTextOfLatestToast() + " dlg " + ShadowDialog.getLatestDialog());
-        waitFor(() -> "wrong room password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "wrong room password".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

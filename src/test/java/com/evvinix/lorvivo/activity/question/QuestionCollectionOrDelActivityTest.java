@@ -1,58 +1,105 @@
 package com.evvinix.lorvivo.activity.question;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.question.problem.ZcollectionOrDelAct;
-import com.evvinix.lorvivo.entity.course.Course;
+import com.evvinix.lorvivo.common.http.OkHttpClientManager;
+import com.evvinix.lorvivo.entity.course.CourseNew;
+import com.evvinix.lorvivo.util.CustomUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class QuestionCollectionOrDelActivityTest extends AppTest {
+public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
+
+    private static String count(ListView list) {
+        return ((TextView) row(list, 0).findViewById(R.id.recod_time)).getText().toString();
+    }
 
     @Test
-    public void wrongBookListsChaptersAndRemovingLowersTheCount() throws Exception {
+    public void wrongBookHoldsPracticeMistakesAndRemovingLowersTheCount() throws Exception {
         signIn("13800000001");
-        DemoApplication.getInstance().setDeftCourse(new Gson().fromJson(backend.store.find("courses", 101).toString(), Course.class));
-        for (int q : new int[]{1, 2, 6}) {
-            JsonObject w = backend.store.find("questions", q);
-            JsonObject row = new JsonObject();
-            row.addProperty("userId", 1);
-            row.addProperty("courseId", 101);
-            row.add("subcourseId", w.get("subcourseId"));
-            row.add("chapterId", w.get("chapterId"));
-            row.add("questionLibId", w.get("id"));
-            row.add("questionTypeId", w.getAsJsonObject("questionType").get("id"));
-            row.addProperty("didWrongCount", 1);
-            row.addProperty("wrongTime", "2024-05-01 09:00:00");
-            backend.store.insert("wrongs", row);
-        }
-        Intent in = new Intent().putExtra("CourseId", 1011).putExtra("chaCourse", DemoApplication.getInstance().getDeftCourse()).putExtra("Litype", 2);
-        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in.setClass(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)).setup().get();
+        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        practise(1011, 10111, "1:A", "2:A,C", "3:B");
+        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
         final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.measure(0, 0); list.layout(0, 0, 480, 800);
-        System.out.println(((TextView) list.getChildAt(0).findViewById(R.id.recod_time)).getText());
-        list.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        Intent z = shadowOf(a).getNextStartedActivityForResult().intent;
-        ZcollectionOrDelAct r = Robolectric.buildActivity(ZcollectionOrDelAct.class, z).setup().get();
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("错：【2题】", count(list));
+
+        row(list, 0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        final ZcollectionOrDelAct review = next(a, ZcollectionOrDelAct.class);
         waitFor(() -> ZcollectionOrDelAct.zuo_vPager.getAdapter() != null);
-        System.out.println("pages " + ZcollectionOrDelAct.zuo_vPager.getAdapter().getCount());
-        r.findViewById(R.id.zuo_remove).performClick();
-        r.findViewById(R.id.zuoti_back).performClick();
-        waitFor(() -> r.isFinishing());
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + backend.store.table("wrongs"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ZcollectionOrDelAct.zuo_vPager.getAdapter().getCount());
+        review.findViewById(R.id.zuo_parsing).performClick();
+        View page = review.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.activity_prepare_test_wrongLayout).getVisibility());
+
+        review.findViewById(R.id.zuo_remove).performClick();
+        assertEquals(1, ZcollectionOrDelAct.zuo_vPager.getAdapter().getCount());
+        review.findViewById(R.id.zuoti_back).performClick();
+        waitFor(review::isFinishing);
+        assertEquals(1, backend.store.table("wrongs").size());
+        assertEquals(2, backend.store.table("wrongs").get(0).get("questionLibId").getAsInt());
+
+        shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
+        waitFor(() -> count(list).equals("错：【1题】"));
+    }
+
+    @Test
+    public void selfStudyCollectionsListCollectedQuestionsAndUncollectingLowersTheCount() throws Exception {
+        signIn("13800000001");
+        defaultCourse(491);
+        final int[] done = {0};
+        for (int q : new int[]{16, 17}) {
+            CustomUtils.Collection(Robolectric.buildActivity(Activity.class).get(), question(q), 49111, 0,
+                    new OkHttpClientManager.ResultCallback<String>() {
+                        @Override
+                        public void onError(Request request, Exception e) {
+                        }
+
+                        @Override
+                        public void onResponse(String response) {
+                            done[0]++;
+                        }
+                    });
+        }
+        waitFor(() -> done[0] == 2);
+        CourseNew major = new Gson().fromJson(backend.store.find("coursesNew", 4911).toString(), CourseNew.class);
+        ZKQuestionCollectionOrDelActivity a = Robolectric.buildActivity(ZKQuestionCollectionOrDelActivity.class,
+                new Intent(DemoApplication.getContext(), ZKQuestionCollectionOrDelActivity.class)
+                        .putExtra("chaCourse", major).putExtra("Litype", 0)).setup().get();
+        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("共2题", count(list));
+
+        row(list, 0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        final ZcollectionOrDelAct review = next(a, ZcollectionOrDelAct.class);
+        waitFor(() -> ZcollectionOrDelAct.zuo_vPager.getAdapter() != null);
+        review.findViewById(R.id.zuo_remove).performClick();
+        waitFor(() -> "亲>_<,移除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ZcollectionOrDelAct.zuo_vPager.getAdapter().getCount());
+        assertEquals(1, backend.store.table("collections").size());
+
+        shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
+        waitFor(() -> count(list).equals("共1题"));
+        assertTrue(review.findViewById(R.id.zuo_remove).isEnabled());
     }
 }

@@ -34,6 +34,7 @@ public class AskQuestionsActTest extends AppTest {
         ((EditText) a.findViewById(R.id.question_ques)).setText("");
         a.findViewById(R.id.question_qus).performClick();
         System.out.println(ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.question_ques)).setText("Is warm water better than cold water for it?");
         a.findViewById(R.id.question_qus).performClick();
         Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle();
