@@ -51,6 +51,20 @@ public class Routes {
             return Backend.reply(Backend.LOGIN_OK, userView(b.store, u), "login ok");
         });
 
+        // the forgot-password page (www/static/appRegist/retrievePassword.html): a new password for a stored account
+        b.route("/tiku/user/retrievePasswordNoLogin.do", req -> {
+            JsonObject u = req.get("account") == null ? null : b.store.find("users", "account", req.get("account"));
+            String pwd = req.get("password");
+            if (u == null) {
+                return Backend.reply(Backend.NO_DATA, null, "user not found");
+            }
+            if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {
+                return Backend.reply(Backend.BAD_PARAMS, null, "password must have 6-20 characters");
+            }
+            u.addProperty("password", pwd);
+            return Backend.ok(null);
+        });
+
         // all courses with their sub-courses; agency-only courses go to that agency alone
         b.route("/tiku/course/getCourseListNoLogin.do", req -> {
             JsonArray out = new JsonArray();

@@ -224,7 +224,7 @@ public class IntelligenteFragment extends Fragment {
             case R.id.personal_question_bank:
                 getActivity().setResult(9);
                 startActivity(new Intent(getActivity(), QuestionTestPagerActivity.class)
-                        .putExtra("chaCourse", DemoApplication.getInstance().getDeftCourse()));
+                        .putExtra("idCourse", new Course(idCourse)));
                 getActivity().finish();
                 break;
             case R.id.personal_question_my_fault:

@@ -443,10 +443,10 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
                     if (alllistComments == null) {
                         lohelper.showEmptyData("暂无评论！说两句吧！");
                         getAdapter().loadMoreEnd();
+                        return;
                     }
                 }
-                // The loading overlay is hidden after any non-empty response, whatever its result
-                // code.
+                // The loading overlay is hidden after any other non-empty response.
                 lohelper.HideLoading(View.GONE);
             } else {
                 lohelper.showError("");

@@ -538,7 +538,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
                 selview = mColView;
                 // Scrolls to tab width times index, for example 200 px × page 2 = 400.
                 coursedatil_horizontalScrollView.scrollTo(mColView.getWidth() * id, 0);
-                if (fragments.get(id).getClass().getSimpleName().equals("HomeCourseauditionFgmt_")) {
+                if (fragments.get(id).getClass().getSimpleName().equals("HomeCourseAuditionFragment")) {
                     ((HomeCourseAuditionFragment) fragments.get(id)).show();
 
                 }

@@ -2,10 +2,9 @@ package com.evvinix.lorvivo.activity.course;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvinix.lorvivo.AppTest;
@@ -67,8 +66,10 @@ public class ZkSearchResultActivityTest extends AppTest {
 
         // back on the tab the history shows; a tap on it searches again; delete clears it
         shadowOf(m).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
-        View chips = m.findViewById(R.id.tfl_fg_zk_add_course_history);
+        ViewGroup chips = m.findViewById(R.id.tfl_fg_zk_add_course_history);
         assertEquals(View.VISIBLE, chips.getVisibility());
+        chips.getChildAt(0).performClick();
+        assertEquals("chinese", shadowOf(m).getNextStartedActivityForResult().intent.getStringExtra("searchText"));
         m.findViewById(R.id.iv_fg_zk_add_course_delete).performClick();
         assertEquals(0, history().size());
         assertEquals(View.VISIBLE, m.findViewById(R.id.tv_fg_zk_add_course_no_data).getVisibility());
@@ -96,6 +97,5 @@ public class ZkSearchResultActivityTest extends AppTest {
         assertEquals(16, now.size());
         assertEquals("q1", now.get(0));
         assertEquals("Classical", now.get(15));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,10 +1,14 @@
 package com.evvinix.lorvivo.activity.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evvinix.lorvivo.AppTest;
@@ -17,11 +21,14 @@ import com.evvinix.lorvivo.activity.live.ZkLiveFragment;
 import com.evvinix.lorvivo.activity.personal.PersonalFragment;
 import com.evvinix.lorvivo.activity.question.QuestionBankFragment;
 import com.evvinix.lorvivo.activity.question.ZkQuestionBankFragment;
+import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.common.CommonPagerAdapter;
+import com.evvinix.lorvivo.common.CommonWebActivity;
 import com.evvinix.lorvivo.common.MessageEvent;
 import com.evvinix.lorvivo.db.database.DBManager;
 import com.evvinix.lorvivo.db.table.VideoCacheT;
 import com.evvinix.lorvivo.entity.course.Course;
+import com.evvinix.lorvivo.entity.course.CourseNew;
 import com.evvinix.lorvivo.util.CustomUtils;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -29,12 +36,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
@@ -106,5 +121,105 @@ public class MainActivityTest extends AppTest {
         MainActivity a = open();
         assertEquals(Arrays.asList(ZkHomeFragment.class, ZkCourseFragment.class, ZkLiveFragment.class,
                 ZkQuestionBankFragment.class, PersonalFragment.class), tabClasses(a));
+    }
+
+    /** The tab-switch events MainActivity subscribes to; CUT_COURSE rebuilds the tabs for the new default course. */
+    @Test
+    public void eventsSwitchTabsAndCutCourseRebuildsThem() throws Exception {
+        useCourse(101);
+        MainActivity a = open();
+        ViewPager vp = a.findViewById(R.id.vp_main);
+        CommonTabLayout tabs = a.findViewById(R.id.tl_main);
+        String[] events = {"TO_MY_COURSE", "SELECTVEDIO", "SELECT_LEARNNING", "SELECT_COURSE_MORE", "MYRECEIVER", "TO_SEARCH"};
+        int[] tab = {1, 2, 3, 0, 2, 1};
+        for (int i = 0; i < events.length; i++) {
+            EventBus.getDefault().post(new MessageEvent(events[i], null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(events[i], tab[i], vp.getCurrentItem());
+            assertEquals(tab[i], tabs.getCurrentTab());
+        }
+        useCourse(491);
+        EventBus.getDefault().post(new MessageEvent("CUT_COURSE", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ZkHomeFragment.class, tabClasses(a).get(0));
+    }
+
+    /** S3: "switch course" on the home tab saves the new course and rebuilds the tabs. */
+    @Test
+    public void switchCourseFromHomeTab() throws Exception {
+        useCourse(101);
+        MainActivity a = open();
+        a.findViewById(R.id.tv_home_cut_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        ((RecyclerView) pop.findViewById(R.id.rv_profession_choice_left)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        pop.findViewById(R.id.tv_profession_choice_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(491), DemoApplication.getInstance().getDeftCourse().getId());
+        assertEquals(Arrays.asList(4911), ids(DemoApplication.getInstance().getProfessionChoose().getZkChildCourses()));
+        assertEquals(ZkHomeFragment.class, tabClasses(a).get(0));
+    }
+
+    /** S2: the consent popup shows on the first start, opens the privacy page, and once agreed does not come back. */
+    @Test
+    public void firstStartAsksConsentOnce() throws Exception {
+        useCourse(101);
+        MainActivity a = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog pop = ShadowDialog.getLatestDialog();
+        TextView content = pop.findViewById(R.id.tv_pop_protect_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[1].onClick(content);
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.wv_user_agreement)).getLastLoadedUrl();
+        assertEquals(Config.USER_PRIVACY, url);
+        assertTrue(fetch(url).contains("隐私政策"));
+
+        pop.findViewById(R.id.rtv_pop_protect_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pop.isShowing());
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(pop, ShadowDialog.getLatestDialog());
+    }
+
+    /** The badge on the last tab counts the downloads not finished (VideoCacheT rows with status "0"). */
+    @Test
+    public void badgeCountsUnfinishedDownloads() throws Exception {
+        useCourse(101);
+        DBManager db = new DBManager(DemoApplication.getContext());
+        db.Open();
+        for (int i = 1; i <= 3; i++) {
+            VideoCacheT row = new VideoCacheT();
+            row.setCourse_id(101);
+            row.setSubject_id(1011);
+            row.setSection_id(i);
+            row.setSection_down_url("http://127.0.0.1/v" + i + ".mp4");
+            row.setSection_down_status(i == 3 ? "1" : "0");
+            db.InsertVideoCacheT(row);
+        }
+        MainActivity a = open();
+        TextView badge = ((CommonTabLayout) a.findViewById(R.id.tl_main)).getChildAt(4).findViewWithTag("msg");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        db.UpdateBySectionDownUrl("http://127.0.0.1/v1.mp4");
+        EventBus.getDefault().post(new MessageEvent("DOWN_VIDEO_COMPLETED", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", badge.getText().toString());
+    }
+
+    static List<Integer> ids(List<CourseNew> courses) {
+        List<Integer> out = new ArrayList<>();
+        for (CourseNew c : courses) {
+            out.add(c.getId());
+        }
+        return out;
+    }
+
+    /** A page as the stand-in serves it. */
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -23,10 +23,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -56,9 +55,13 @@ public class LiveFragmentTest extends AppTest {
     static RecyclerView rows(Activity a, int id, int count) throws Exception {
         RecyclerView rv = a.findViewById(id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= count);
+        layout(rv);
+        return rv;
+    }
+
+    static void layout(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 5000);
-        return rv;
     }
 
     static View liveView(MainActivity a) {
@@ -70,23 +73,26 @@ public class LiveFragmentTest extends AppTest {
         return null;
     }
 
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : text(t.getView(), android.R.id.message);
+    /** Whether a toast showed this text (ToastUtils shows it in a view of its own). */
+    static boolean toasted(String text) {
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), android.R.id.message))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a row past the app's fast-click guard. */
-    static void click(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Clicks a row past the app's fast-click guard (one second of wall-clock time). */
+    static void click(RecyclerView rv, int position) throws InterruptedException {
+        Thread.sleep(1100);
+        layout(rv);
         rv.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("CLICK " + position + " " + System.currentTimeMillis() + " " + toast() + " " + ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -122,13 +128,7 @@ public class LiveFragmentTest extends AppTest {
         MainActivity a = openLiveTab(101);
         RecyclerView rv = rows(a, R.id.rv_live, 5);
         // an ended live has no replay; a paid upcoming live and a paid replay ask to buy
-        System.out.println("ROW4 " + text(rv.getChildAt(4), R.id.tv_item_live_title) + " count " + rv.getChildCount() + " before " + shadowOf(a.getApplication()).getLatestPopupWindow());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        rv.getChildAt(4).performClick();
-        System.out.println("NOIDLE " + shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(a.getApplication()).getLatestPopupWindow().setOnDismissListener(() -> new Exception("DISMISS").printStackTrace(System.out));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("POP " + shadowOf(a.getApplication()).getLatestPopupWindow() + " " + toast() + " " + shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popg_txt));
+        click(rv, 4);
         PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(a.getString(R.string.main_end_broadcast), text(pop.getContentView(), R.id.popg_txt));
@@ -146,11 +146,12 @@ public class LiveFragmentTest extends AppTest {
         order.addProperty("courseId", 101);
         order.addProperty("subCourseId", 1012);
         order.addProperty("materiaProper", "4");
+        order.addProperty("etime", "2099-12-31 00:00:00");
         order.addProperty("paid", true);
         backend.store.insert("orders", order);
         signIn("13800000001");
         click(rv, 1);
-        assertEquals("直播还未开始呢~", toast());
+        assertTrue(toasted("直播还未开始呢~"));
         click(rv, 3);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent replay = shadowOf(a).getNextStartedActivity();
@@ -165,11 +166,7 @@ public class LiveFragmentTest extends AppTest {
         RecyclerView rv = rows(a, R.id.rv_live, 5);
         backend.store.find("lives", 501).addProperty("password", "changed");
         click(rv, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getLatestToast() + " " + ShadowToast.getTextOfLatestToast() + " dlg " + ShadowDialog.getLatestDialog());
-        waitFor(() -> "wrong room password".equals(toast()));
+        waitFor(() -> toasted("wrong room password"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalFragmentTest extends AppTest {
 
-    /** Loads the courses as the start does, makes 101 the default course and opens the main screen on the personal tab. */
-    public static MainActivity openPersonalTab() throws Exception {
+    /** Loads the courses as the start does and makes 101 (xkw_id) the default course. */
+    static void useDefaultCourse() throws Exception {
         new CustomUtils().getCourseList(Robolectric.buildActivity(Activity.class).get());
         waitFor(() -> DemoApplication.getInstance().getCourseList() != null);
         for (Course c : DemoApplication.getInstance().getCourseList()) {
@@ -50,6 +50,11 @@ public class PersonalFragmentTest extends AppTest {
                 DemoApplication.getInstance().setDeftCourse(c);
             }
         }
+    }
+
+    /** The main screen on the personal tab, with the default course set. */
+    public static MainActivity openPersonalTab() throws Exception {
+        useDefaultCourse();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager vp = a.findViewById(R.id.vp_main);
         vp.setCurrentItem(vp.getAdapter().getCount() - 1, false);
@@ -144,7 +149,7 @@ public class PersonalFragmentTest extends AppTest {
         MainActivity a = openPersonalTab();
         click(a.findViewById(R.id.tv_personal_share));
         click(popup().findViewById(R.id.wx_py));
-        assertEquals("Toast insert wechat", ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.toast_insert_wechat), ShadowToast.getTextOfLatestToast());
         installWeChat();
         ShareAction.shared = null;
         click(popup().findViewById(R.id.wx_py));

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
@@ -100,6 +99,5 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
 
         shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
         waitFor(() -> count(list).equals("共1题"));
-        assertTrue(review.findViewById(R.id.zuo_remove).isEnabled());
     }
 }

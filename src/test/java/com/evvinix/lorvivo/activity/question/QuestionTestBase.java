@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
+import com.evvinix.lorvivo.activity.question.problem.ZcollectionOrDelAct;
 import com.evvinix.lorvivo.common.http.OkHttpClientManager;
 import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.entity.question.QuestionLib;
@@ -57,6 +58,16 @@ public abstract class QuestionTestBase extends AppTest {
                     }
                 });
         waitFor(() -> done[0]);
+    }
+
+    /** A question's page as the collection review shows it (the extras RecordListAdt gives ZcollectionOrDelAct). */
+    protected static View page(int questionId) throws Exception {
+        Intent in = new Intent(DemoApplication.getContext(), ZcollectionOrDelAct.class).putExtra("Questionstr", questionId + ",")
+                .putExtra("SubId", backend.store.find("questions", questionId).get("subcourseId").getAsInt()).putExtra("Litype", 0);
+        ZcollectionOrDelAct review = Robolectric.buildActivity(ZcollectionOrDelAct.class, in).setup().get();
+        waitFor(() -> ZcollectionOrDelAct.zuo_vPager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return review.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     /** Lays a list out and returns its row, so that rows can be read and clicked. */

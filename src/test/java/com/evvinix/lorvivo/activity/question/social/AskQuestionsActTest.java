@@ -1,56 +1,80 @@
 package com.evvinix.lorvivo.activity.question.social;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvinix.lorvivo.AppTest;
-import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
-import com.evvinix.lorvivo.entity.course.Course;
-import com.evvinix.lorvivo.entity.question.QuestionLib;
-import com.google.gson.Gson;
+import com.evvinix.lorvivo.activity.question.QuestionTestBase;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AskQuestionsActTest extends AppTest {
+public class AskQuestionsActTest extends QuestionTestBase {
+
+    private static void post(Activity a, int input, int button, String text) {
+        ((EditText) a.findViewById(input)).setText(text);
+        a.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     @Test
-    public void askedTopicComesBackAndItsReplyToo() throws Exception {
+    public void askedQuestionAndReplyComeBackInTheLists() throws Exception {
         signIn("13800000001");
-        DemoApplication.getInstance().setDeftCourse(new Gson().fromJson(backend.store.find("courses", 101).toString(), Course.class));
-        QuestionLib q = new Gson().fromJson(backend.store.find("questions", 1).toString(), QuestionLib.class);
-        AskQuestionsAct a = Robolectric.buildActivity(AskQuestionsAct.class,
-                new Intent(DemoApplication.getContext(), AskQuestionsAct.class).putExtra("QuestionId", q)).setup().get();
-        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
-        waitFor(() -> list.getAdapter() != null);
-        System.out.println("topics " + list.getAdapter().getCount());
-        ((EditText) a.findViewById(R.id.question_ques)).setText("");
-        a.findViewById(R.id.question_qus).performClick();
-        System.out.println(ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) a.findViewById(R.id.question_ques)).setText("Is warm water better than cold water for it?");
-        a.findViewById(R.id.question_qus).performClick();
-        Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println(backend.store.table("socials") + " " + ShadowToast.getTextOfLatestToast() + list.getAdapter().getCount() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        list.measure(0, 0); list.layout(0, 0, 480, 800);
-        System.out.println(((TextView) list.getChildAt(0).findViewById(R.id.ccommt_context)).getText());
-        list.getChildAt(1).performClick();
-        Intent r = shadowOf(a).getNextStartedActivity();
-        ReplyActivity ra = Robolectric.buildActivity(ReplyActivity.class, r).setup().get();
-        final ListView rl = ra.findViewById(R.id.waterdrop_mylistview_o);
-        waitFor(() -> rl.getAdapter() != null);
-        System.out.println("replies " + rl.getAdapter().getCount());
-        ((EditText) ra.findViewById(R.id.reply_ques)).setText("Thanks, that helps.");
-        ra.findViewById(R.id.reply_rp).performClick();
-        waitFor(() -> rl.getAdapter().getCount() == 2);
-        System.out.println(backend.store.table("socials"));
+        defaultCourse(101);
+        View page = page(1);
+        page.findViewById(R.id.zuoti_review_comments).performClick();
+        AskQuestionsAct ask = next((Activity) page.getContext(), AskQuestionsAct.class);
+        final ListView topics = ask.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> topics.getAdapter() != null);
+        assertEquals(1, topics.getAdapter().getCount());
+
+        post(ask, R.id.question_ques, R.id.question_qus, "Is warm water better than cold water?");
+        waitFor(() -> topics.getAdapter().getCount() == 2);
+        assertEquals("Is warm water better than cold water?", text(row(topics, 0), R.id.ccommt_context));
+        assertEquals("Student One", text(row(topics, 0), R.id.ccommt_uname));
+
+        row(topics, 1).performClick();
+        ReplyActivity reply = next(ask, ReplyActivity.class);
+        final ListView replies = reply.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> replies.getAdapter() != null);
+        assertEquals("Does the time include drying the hands?", ((TextView) reply.findViewById(R.id.ccommt_context)).getText().toString());
+        assertEquals(1, replies.getAdapter().getCount());
+        post(reply, R.id.reply_ques, R.id.reply_rp, "Thanks, that helps.");
+        waitFor(() -> replies.getAdapter().getCount() == 2);
+        List<JsonObject> stored = backend.store.where("socials", "topicId", 1);
+        assertEquals("Thanks, that helps.", stored.get(stored.size() - 1).get("content").getAsString());
+    }
+
+    @Test
+    public void emptyShortAndLongTexts() throws Exception {
+        signIn("13800000001");
+        defaultCourse(101);
+        View page = page(1);
+        ((EditText) page.findViewById(R.id.zuodome_ques)).setText("Why?");
+        page.findViewById(R.id.zuodome_rp).performClick();
+        assertEquals("不少于5个字！", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.zuoti_review_comments).performClick();
+        AskQuestionsAct ask = next((Activity) page.getContext(), AskQuestionsAct.class);
+        post(ask, R.id.question_ques, R.id.question_qus, "   ");
+        assertEquals("不能为空！", ShadowToast.getTextOfLatestToast());
+        String longText = new String(new char[60]).replace('\0', 'x');
+        post(ask, R.id.question_ques, R.id.question_qus, longText);
+        waitFor(() -> backend.store.table("socials").size() == 3);
+        assertEquals(longText.substring(0, 50), backend.store.find("socials", 3).get("title").getAsString());
     }
 }
