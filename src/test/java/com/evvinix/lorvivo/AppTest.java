@@ -14,6 +14,7 @@ import com.evvinix.lorvivo.util.CustomUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorvivo.greendao.dao.DaoManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -63,6 +64,14 @@ public abstract class AppTest {
         Field f = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** EventBus keeps the previous tests' screens subscribed: give each test a new default bus. */
+    @Before
+    public void forgetEventBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** greenDAO keeps its session in statics: forget it, so that the next test's app opens its own database. */

@@ -34,6 +34,11 @@ public class MyCourseVideoActivityTest extends AppTest {
 
     @Before
     public void videos() {
+        videoStandIns();
+    }
+
+    /** The player's media for the stand-in's two lesson files, and FileDownloader's service. */
+    public static void videoStandIns() {
         serveDownloads();
         for (String name : new String[]{"lesson-a", "lesson-b"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/static/video/" + name + ".mp4"),
@@ -41,12 +46,17 @@ public class MyCourseVideoActivityTest extends AppTest {
         }
     }
 
-    static ActivityController<MyCourseVideoActivity> open(int subId, String name) {
+    /** Opens a sub-course of package 202 as my courses do; the stand-in answers once the screen has laid out its pages. */
+    public static ActivityController<MyCourseVideoActivity> open(int subId, String name) {
         DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
         Intent i = new Intent(DemoApplication.getContext(), MyCourseVideoActivity.class)
                 .putExtra("subCourse", new Course(subId, name)).putExtra("Type", "1")
                 .putExtra("itemId", 202).putExtra("from", 1);
-        return Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
+        synchronized (backend) {
+            ActivityController<MyCourseVideoActivity> c = Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return c;
+        }
     }
 
     static JsonObject record(int videoId) {

@@ -1,5 +1,6 @@
 package com.evvinix.lorvivo.activity.home;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +43,15 @@ public class HomeCourseCommentFragmentTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The last dialog shown that holds the view. */
+    static View shown(int id) {
+        View found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = d.findViewById(id) != null ? d.getWindow().getDecorView() : found;
+        }
+        return found;
+    }
+
     static void post(View root, String text) {
         ((TextView) root.findViewById(R.id.edu_ccmt_txt)).setText(text);
         root.findViewById(R.id.edu_ccmt_post).performClick();
@@ -60,10 +70,11 @@ public class HomeCourseCommentFragmentTest extends AppTest {
         assertEquals("Thank you, good luck in the exam!", text(older, R.id.ccommt_reply_item_context));
         older.findViewById(R.id.like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("您需要登录，才能点赞哦！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_text));
+        assertEquals("4", text(row(rv, 1), R.id.ccommt_zannum));
+        assertEquals("您需要登录，才能点赞哦！", text(shown(R.id.title_text), R.id.title_text));
         assertEquals(3, backend.store.find("comments", 1).get("diggUp").getAsInt());
         post(rv.getRootView(), "Nice lectures");
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_login));
+        assertNotNull(shown(R.id.tv_alert_login));
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.evvinix.lorvivo.util.CustomUtils;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,10 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
-    private MainActivity main;
-
     /** Loads the courses (with the majors of 491) as the start does. */
-    static void loadCourses() throws Exception {
+    public static void loadCourses() throws Exception {
         DemoApplication.getInstance().setCourseList(null);
         DemoApplication.getInstance().setCouseNewList(null);
         new CustomUtils().getCourseList(Robolectric.buildActivity(Activity.class).get());
@@ -65,7 +62,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** Loads the courses and makes the given one the default course. */
-    static Course useCourse(int id) throws Exception {
+    public static Course useCourse(int id) throws Exception {
         loadCourses();
         for (Course c : DemoApplication.getInstance().getCourseList()) {
             if (c.getId() == id) {
@@ -76,18 +73,10 @@ public class MainActivityTest extends AppTest {
         throw new AssertionError("no course " + id);
     }
 
-    private MainActivity open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static MainActivity open() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** MainActivity never unregisters from EventBus: drop it so that later tests' events do not reach it. */
-    @After
-    public void unregister() {
-        if (main != null && EventBus.getDefault().isRegistered(main)) {
-            EventBus.getDefault().unregister(main);
-        }
+        return a;
     }
 
     private static List<Class<?>> tabClasses(MainActivity a) {
@@ -191,8 +180,14 @@ public class MainActivityTest extends AppTest {
         for (int i = 1; i <= 3; i++) {
             VideoCacheT row = new VideoCacheT();
             row.setCourse_id(101);
+            row.setCourse_name("Nursing");
             row.setSubject_id(1011);
+            row.setSubject_name("Basic Nursing");
             row.setSection_id(i);
+            row.setSection_name(i + ".mp4");
+            row.setSection_type("1");
+            row.setSection_down_over_url("");
+            row.setSection_down_frame_id(String.valueOf(i));
             row.setSection_down_url("http://127.0.0.1/v" + i + ".mp4");
             row.setSection_down_status(i == 3 ? "1" : "0");
             db.InsertVideoCacheT(row);
@@ -217,7 +212,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** A page as the stand-in serves it. */
-    static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

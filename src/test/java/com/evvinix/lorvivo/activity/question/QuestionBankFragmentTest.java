@@ -102,15 +102,14 @@ public class QuestionBankFragmentTest extends QuestionTestSupport {
         assertEquals(View.VISIBLE, page(z, 4, 5).findViewById(R.id.tv_question_no_answer).getVisibility());
 
         z.findViewById(R.id.zuo_collectionView).performClick();
-        idle(500); Thread.sleep(1000); idle(500);
-        System.out.println("DBG " + z.findViewById(R.id.zuo_collectionView).isEnabled() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + backend.store.table("collections") + " cur " + pager.getCurrentItem());
-        settle(() -> backend.store.table("collections").size() == 1);
-        assertEquals(z.getString(R.string.collection_cancel), text(z.getWindow().getDecorView(), R.id.zuo_colltxt));
-        idle(1100);
+        settle(() -> z.getString(R.string.collection_cancel).equals(text(z.getWindow().getDecorView(), R.id.zuo_colltxt)));
+        assertEquals(5, backend.store.table("collections").get(0).get("questionLibId").getAsInt());
+        pause();
         z.findViewById(R.id.zuo_collectionView).performClick();
-        settle(() -> backend.store.table("collections").isEmpty());
+        settle(() -> z.getString(R.string.collection_add).equals(text(z.getWindow().getDecorView(), R.id.zuo_colltxt)));
+        assertTrue(backend.store.table("collections").isEmpty());
 
-        idle(1100);
+        pause();
         z.findViewById(R.id.zuo_btnpagenum).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View sv = sheet.getWindow().getDecorView();
@@ -123,7 +122,7 @@ public class QuestionBankFragmentTest extends QuestionTestSupport {
         idle(400);
         assertEquals(0, pager.getCurrentItem());
 
-        idle(1100);
+        pause();
         z.findViewById(R.id.zuo_test).performClick();
         assertEquals("您还有1题没做，是否交卷?", alertTitle());
         pressAlert(false);
@@ -150,10 +149,18 @@ public class QuestionBankFragmentTest extends QuestionTestSupport {
         assertTrue(text(first, R.id.zt_resolution).contains("The key answer is B"));
 
         settle(() -> "4 / 5".equals(text(rows.getChildAt(0), R.id.zuoti_context)));
+        rows.getChildAt(0).performClick();
+        GridView types = main.findViewById(R.id.cha_gridimg);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1); // the one single choice is done
+        main.findViewById(R.id.chap_pop_exe).performClick();
+        assertEquals("您完成该章节（题型）所有题目，是否继续做题?", alertTitle());
+        pressAlert(true);
+        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(-1, shadowOf(main).getNextStartedActivity().getIntExtra("PaperStart", 0));
     }
 
     @Test
-    public void chapterTestTakesTheChosenTypeAndOffersARedoOnceAllAreDone() throws Exception {
+    public void chapterTestTakesTheChosenTypeAndIsRecorded() throws Exception {
         paidOrder(1011, "1"); // a bought subject needs no share first
         signIn("13800000001");
         MainActivity main = practiceTab(101);
@@ -176,15 +183,5 @@ public class QuestionBankFragmentTest extends QuestionTestSupport {
         assertEquals(2, record.get("doTypeId").getAsInt());
         assertEquals(10112, record.get("chapterId").getAsInt());
         assertEquals("2|4", record.get("answerCorrectSet").getAsString());
-
-        main.findViewById(R.id.chap_pop_close).performClick();
-        settle(() -> "2 / 4".equals(text(rows.getChildAt(1), R.id.zuoti_context)));
-        rows.getChildAt(1).performClick();
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        main.findViewById(R.id.chap_pop_test).performClick();
-        assertEquals("您完成该章节（题型）所有题目，是否继续做题?", alertTitle());
-        pressAlert(true);
-        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(-1, shadowOf(main).getNextStartedActivity().getIntExtra("PaperStart", 0));
     }
 }

@@ -43,9 +43,10 @@ public abstract class QuestionTestSupport extends AppTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Screens and their fragments stay subscribed to EventBus unless destroyed. */
+    /** Screens and their fragments stay subscribed to EventBus unless destroyed; ButterKnife re-enables taps in a post. */
     @After
     public void closeScreens() {
+        idle(0);
         for (int i = opened.size() - 1; i >= 0; i--) {
             Activity a = opened.get(i).get();
             try {
@@ -128,6 +129,11 @@ public abstract class QuestionTestSupport extends AppTest {
             page.findViewById(R.id.zuoti_dxsubmit).performClick();
         }
         idle(1100);
+    }
+
+    /** Screens ignore a second tap within a second of wall time. */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(1001);
     }
 
     protected static String alertTitle() {
