@@ -25,12 +25,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 
@@ -175,7 +178,7 @@ public class Backend {
             if (route == null) {
                 File f = new File(staticDir, path).getCanonicalFile();
                 if (f.isFile() && f.getPath().startsWith(staticDir.getCanonicalPath())) {
-                    send(ex, 200, Files.readAllBytes(f.toPath()), contentType(f.getName()));
+                    sendFile(ex, Files.readAllBytes(f.toPath()), contentType(f.getName()));
                 } else {
                     send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                 }
@@ -283,6 +286,26 @@ public class Backend {
             return "video/mp4";
         }
         return "text/plain;charset=UTF-8";
+    }
+
+    /** A static file; "Range: bytes=from-[to]" (a downloader resuming) gets that part with 206. */
+    static void sendFile(HttpExchange ex, byte[] all, String type) throws IOException {
+        System.out.println("DBGRANGE " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Range"));
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (!m.matches()) {
+            send(ex, 200, all, type);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(m.group(2)));
+        if (from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + all.length);
+            send(ex, 416, new byte[0], type);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        send(ex, 206, Arrays.copyOfRange(all, from, to + 1), type);
     }
 
     static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {

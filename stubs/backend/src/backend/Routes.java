@@ -65,6 +65,22 @@ public class Routes {
             return Backend.ok(null);
         });
 
+        // the newest version (highest versionCode) for the update check
+        b.route("/app/version/getNewVersionNoLogin.do", req -> {
+            JsonObject newest = null;
+            for (JsonObject v : b.store.table("versions")) {
+                if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                    newest = v;
+                }
+            }
+            if (newest == null) {
+                return Backend.reply(Backend.NO_DATA, null, "no version");
+            }
+            JsonObject out = newest.deepCopy();
+            out.addProperty("apkUrl", b.baseUrl() + "/" + newest.get("apk").getAsString());
+            return Backend.ok(out);
+        });
+
         // all courses with their sub-courses; agency-only courses go to that agency alone
         b.route("/tiku/course/getCourseListNoLogin.do", req -> {
             JsonArray out = new JsonArray();

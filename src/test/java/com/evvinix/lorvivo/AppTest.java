@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
@@ -15,6 +17,8 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorvivo.greendao.dao.DaoManager;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -56,6 +60,10 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable that an ended test may never run
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** utilcode's SPUtils caches the previous test's preferences in a static map: forget them. */
@@ -66,12 +74,18 @@ public abstract class AppTest {
         ((Map<?, ?>) f.get(null)).clear();
     }
 
-    /** EventBus keeps the previous tests' screens subscribed: give each test a new default bus. */
+    /**
+     * EventBus keeps the previous tests' screens subscribed: give each test a new default bus. ButterKnife's click
+     * debounce is re-enabled by a post that a previous test may have left unrun: enable it.
+     */
     @Before
-    public void forgetEventBus() throws Exception {
+    public void forgetEventBusAndClickDebounce() throws Exception {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     /** greenDAO keeps its session in statics: forget it, so that the next test's app opens its own database. */

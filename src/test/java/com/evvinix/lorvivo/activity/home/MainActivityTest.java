@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
@@ -31,6 +32,7 @@ import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.entity.course.CourseNew;
 import com.evvinix.lorvivo.util.CustomUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -155,6 +157,7 @@ public class MainActivityTest extends AppTest {
         useCourse(101);
         MainActivity a = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("true", DemoApplication.getInstance().getIsOnly());
         Dialog pop = ShadowDialog.getLatestDialog();
         TextView content = pop.findViewById(R.id.tv_pop_protect_content);
         ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[1].onClick(content);
@@ -169,6 +172,20 @@ public class MainActivityTest extends AppTest {
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertSame(pop, ShadowDialog.getLatestDialog());
+    }
+
+    /** With a newer version on the server the start offers the update. */
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        backend.store.table("versions").add(JsonParser.parseString("{\"id\":2,\"versionCode\":2,\"versionName\":\"2.0\","
+                + "\"versionInfo\":\"Faster.\",\"apk\":\"static/apk/update.apk\"}").getAsJsonObject());
+        SPUtils.getInstance().put("IS_AGREE_PROTECT", true);
+        DemoApplication.getInstance().setIsOnly("true");
+        useCourse(101);
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_update_version);
+        assertEquals("最新版本号:V 2.0", version.getText().toString());
     }
 
     /** The badge on the last tab counts the downloads not finished (VideoCacheT rows with status "0"). */

@@ -65,7 +65,7 @@ public class ZkHomeFragmentTest extends AppTest {
             View item = rv.getChildAt(i);
             TextView t = item.findViewById(R.id.rtv_item_rv_choose_location_content);
             if (t != null && name.equals(t.getText().toString())) {
-                item.performClick();
+                t.performClick();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +81,7 @@ public class ZkHomeFragmentTest extends AppTest {
         assertEquals("北京", text(a.findViewById(R.id.vp_main), R.id.tv_zk_home_location));
         final ViewPager majors = a.findViewById(R.id.vp_zk_home);
         waitFor(() -> majors.getAdapter() != null && majors.getAdapter().getCount() == 2);
-        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) majors.getAdapter()).getItem(0);
+        final Fragment first = ((com.evvinix.lorvivo.common.CommonPagerAdapter) majors.getAdapter()).getItem(0);
         waitFor(() -> first.getView() != null && text(first.getView(), R.id.tv_fg_child_course_name).length() > 0);
         View page = first.getView();
         assertEquals("Chinese Literature major", text(page, R.id.tv_fg_child_course_name));

@@ -51,6 +51,19 @@ public class LiveFragmentTest extends AppTest {
         return a;
     }
 
+    /** A paid order for a subject's live material (only a test marks a payment paid), then the user signs in again. */
+    static void pay(int subCourseId) throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 1);
+        order.addProperty("subCourseId", subCourseId);
+        order.addProperty("courseId", subCourseId / 10);
+        order.addProperty("materiaProper", "4");
+        order.addProperty("etime", "2099-12-31 00:00:00");
+        order.addProperty("paid", true);
+        backend.store.insert("orders", order);
+        signIn("13800000001");
+    }
+
     /** The list's rows once loaded, laid out so that each can be read and clicked. */
     static RecyclerView rows(Activity a, int id, int count) throws Exception {
         RecyclerView rv = a.findViewById(id);
@@ -141,15 +154,7 @@ public class LiveFragmentTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // once the subject's live material is paid for: the upcoming one only says so, the replay plays
-        JsonObject order = new JsonObject();
-        order.addProperty("userId", 1);
-        order.addProperty("courseId", 101);
-        order.addProperty("subCourseId", 1012);
-        order.addProperty("materiaProper", "4");
-        order.addProperty("etime", "2099-12-31 00:00:00");
-        order.addProperty("paid", true);
-        backend.store.insert("orders", order);
-        signIn("13800000001");
+        pay(1012);
         click(rv, 1);
         assertTrue(toasted("直播还未开始呢~"));
         click(rv, 3);

@@ -72,7 +72,9 @@ public class VideoPlayBlackActTest extends AppTest {
         assertTrue(record.get("recordTime").getAsInt() >= 2);
         assertTrue(c.get().isFinishing());
 
+        // where it was left is where it starts next time
+        int left = player.getCurrentPosition();
         c.pause().stop().destroy();
-        assertEquals(150000, SPUtils.getInstance().getInt("503"));
+        assertEquals(left, SPUtils.getInstance().getInt("503"));
     }
 }

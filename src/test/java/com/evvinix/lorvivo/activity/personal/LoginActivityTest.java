@@ -47,8 +47,15 @@ public class LoginActivityTest extends AppTest {
         return DemoApplication.getContext().getString(id);
     }
 
+    private static void paidOrder() {
+        backend.store.table("orders").add(JsonParser.parseString("{\"id\":1,\"userId\":1,\"courseId\":101,\"itemsId\":201,"
+                + "\"subCourseId\":1011,\"materiaProper\":\"1\",\"etime\":\"2099-01-01 00:00:00\",\"paid\":true}").getAsJsonObject());
+    }
+
+    /** Login keeps the account, opens the main screen once, on "my courses" for an owner, and the "me" tab shows the name. */
     @Test
     public void passwordLoginKeepsAccountAndShowsName() throws Exception {
+        paidOrder();
         MainActivityTest.useCourse(101);
         LoginActivity a = open();
         login(a, "13800000001", "abc123", true);
@@ -58,8 +65,11 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Student One", ((User) DemoApplication.getInstance().pService.getAsObject("Emaccount")).getNickName());
 
         Intent next = shadowOf(a).getNextStartedActivity();
+        assertNull(shadowOf(a).getNextStartedActivity());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(4, false);
+        ViewPager vp = main.findViewById(R.id.vp_main);
+        assertEquals(1, vp.getCurrentItem());
+        vp.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Student One", ((TextView) main.findViewById(R.id.personall_name)).getText().toString());
     }
@@ -87,8 +97,7 @@ public class LoginActivityTest extends AppTest {
     /** A 1001 reply on a later call (here the home tab's own courses) logs in again and repeats the call. */
     @Test
     public void reply1001LogsInAgainAndRetries() throws Exception {
-        backend.store.table("orders").add(JsonParser.parseString("{\"id\":1,\"userId\":1,\"courseId\":101,\"itemsId\":201,"
-                + "\"subCourseId\":1011,\"materiaProper\":\"1\",\"etime\":\"2099-01-01 00:00:00\",\"paid\":true}").getAsJsonObject());
+        paidOrder();
         User stored = new User();
         stored.setAccount("13800000001");
         stored.setPassword("abc123");

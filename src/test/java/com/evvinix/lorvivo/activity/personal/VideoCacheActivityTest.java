@@ -3,6 +3,7 @@ package com.evvinix.lorvivo.activity.personal;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.evvinix.lorvivo.activity.course.MyCourseFragmentTest.paidOrder;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,8 @@ public class VideoCacheActivityTest extends AppTest {
     @Before
     public void downloads() {
         MyCourseVideoActivityTest.videoStandIns();
+        shadowOf(DemoApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static MyCourseVideoActivity open() {
@@ -67,11 +71,11 @@ public class VideoCacheActivityTest extends AppTest {
         ExpandableListView list = pop.getContentView().findViewById(R.id.mycourse_explist_pop);
         View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         first.findViewById(R.id.course_item_videosimg).performClick();
-        try { waitFor(() -> row(301) != null && "1".equals(row(301).getSection_down_status())); } catch (Throwable t) {
-            VideoCacheT r = row(301);
-            System.out.println("DBG row=" + (r == null ? null : r.getSection_down_status() + " " + r.getSection_down_frame_id() + " " + r.getSection_down_url() + " " + r.getSection_down_over_url()));
-            if (r != null) System.out.println("DBG status=" + com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(Integer.parseInt(r.getSection_down_frame_id()), r.getSection_down_over_url()) + " conn=" + com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected());
-            throw t; }
+        // FileDownloader hands its callbacks to the main thread in 10 ms batches: let the clock run
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return row(301) != null && "1".equals(row(301).getSection_down_status());
+        });
         File f = new File(Config.savePathString2 + "Hand hygiene basics.mp4");
         assertEquals(new File("stubs/backend/www/static/video/lesson-a.mp4").length(), f.length());
     }

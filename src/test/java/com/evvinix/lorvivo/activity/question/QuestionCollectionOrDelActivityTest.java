@@ -34,7 +34,7 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
         signIn("13800000001");
         Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
                 .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
-        practise(1011, 10111, "1:A", "2:A,C", "3:B");
+        submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
         QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
         final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
         waitFor(() -> list.getAdapter() != null);

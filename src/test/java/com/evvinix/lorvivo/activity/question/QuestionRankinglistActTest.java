@@ -19,9 +19,9 @@ public class QuestionRankinglistActTest extends QuestionTestBase {
     public void ranksUsersByAnsweredQuestionsWithOwnPlaceOnTop() throws Exception {
         signIn("13800000002");
         defaultCourse(101);
-        practise(1011, 10111, "1:B", "2:A", "3:B");
+        submit(1, 1011, 10111, 0, "1:B", "2:A", "3:B");
         signIn("13800000001");
-        practise(1011, 10112, "6:B");
+        submit(1, 1011, 10112, 0, "6:B");
         QuestionRankinglistAct a = Robolectric.buildActivity(QuestionRankinglistAct.class,
                 new Intent(DemoApplication.getContext(), QuestionRankinglistAct.class).putExtra("chaCourse", defaultCourse(101))).setup().get();
         final ViewPager pager = a.findViewById(R.id.rank_viewPager);

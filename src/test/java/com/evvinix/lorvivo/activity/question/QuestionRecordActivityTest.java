@@ -1,7 +1,6 @@
 package com.evvinix.lorvivo.activity.question;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.question.problem.ZgroupsActivity;
+import com.evvinix.lorvivo.entity.question.Paper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,27 +21,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuestionRecordActivityTest extends QuestionTestBase {
 
     @Test
-    public void submittedPracticeIsListedWithItsDateAndRedoOpensItsQuestions() throws Exception {
+    public void submittedExamsAndPracticesAreListedWithTheirDatesAndRedoOpensTheirQuestions() throws Exception {
         signIn("13800000001");
         Intent in = new Intent(DemoApplication.getContext(), QuestionRecordActivity.class)
                 .putExtra("SubId", 1011).putExtra("Dotypeid", 3).putExtra("chaCourse", defaultCourse(101));
-        practise(1011, 10112, "6:B", "9:A");
-        QuestionRecordActivity a = Robolectric.buildActivity(QuestionRecordActivity.class, in).setup().get();
-        waitFor(() -> a.findViewById(R.id.load_view).getVisibility() == android.view.View.VISIBLE);
+        submit(3, 1011, 0, 1, "1:B", "3:B");
+        submit(1, 1011, 10112, 0, "6:B", "9:A");
+        final QuestionRecordActivity a = Robolectric.buildActivity(QuestionRecordActivity.class, in).setup().get();
+        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1、Basic Nursing mock exam 1", ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString());
+        assertEquals("【刚刚】", ((TextView) row(list, 0).findViewById(R.id.recod_time)).getText().toString());
+        row(list, 0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent redo = shadowOf(a).getNextStartedActivity();
+        assertEquals(QuestionTestInterfaceActivity.class.getName(), redo.getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), ((Paper) redo.getSerializableExtra("Paper")).getId());
 
         // the type menu: practice records instead of paper exams
         a.findViewById(R.id.question_record_select_type).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView().findViewById(R.id.cat_tomitem)).getChildAt(2).performClick();
-        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString().equals("1、Chapter 2 Vital signs practice"));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("1、Chapter 2 Vital signs practice", ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString());
-        assertEquals("【刚刚】", ((TextView) row(list, 0).findViewById(R.id.recod_time)).getText().toString());
-
         row(list, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent redo = shadowOf(a).getNextStartedActivity();
+        redo = shadowOf(a).getNextStartedActivity();
         assertEquals(ZgroupsActivity.class.getName(), redo.getComponent().getClassName());
         assertEquals("6,9", redo.getStringExtra("Questionstr"));
     }

@@ -38,15 +38,18 @@ public abstract class QuestionTestBase extends AppTest {
         return new Gson().fromJson(backend.store.find("questions", id).toString(), QuestionLib.class);
     }
 
-    /** Submits a chapter practice through the app's own CustomUtils.SavaUserPapger; answers: "questionId:answer". */
-    protected static void practise(int subcourseId, int chapterId, String... answers) throws Exception {
+    /**
+     * Submits answers through the app's own CustomUtils.SavaUserPapger: doTypeId 1 chapter practice (chapterId),
+     * 3 paper exam (paperId, chapterId 0); answers: "questionId:answer".
+     */
+    protected static void submit(int doTypeId, int subcourseId, int chapterId, int paperId, String... answers) throws Exception {
         List<SaveProblem> did = new ArrayList<>();
         for (String a : answers) {
             String[] p = a.split(":");
             did.add(new SaveProblem(chapterId, Integer.valueOf(p[0]), p[1], 1, 1.0)); // the stand-in grades them
         }
         final boolean[] done = {false};
-        CustomUtils.SavaUserPapger(Robolectric.buildActivity(Activity.class).get(), 1, subcourseId, chapterId, 0, "", "30",
+        CustomUtils.SavaUserPapger(Robolectric.buildActivity(Activity.class).get(), doTypeId, subcourseId, chapterId, paperId, "", "30",
                 true, did, 1, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {

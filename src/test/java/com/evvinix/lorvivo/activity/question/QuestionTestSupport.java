@@ -60,8 +60,17 @@ public abstract class QuestionTestSupport extends AppTest {
         }
     }
 
-    /** Chooses the profession as its choice screen saves it and opens the practice tab of the main screen. */
+    /** Chooses the profession and opens the practice tab of the main screen. */
     protected MainActivity practiceTab(int courseId) {
+        chooseProfession(courseId);
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tl_main)).getChildAt(3).performClick();
+        idle(100);
+        return main;
+    }
+
+    /** Saves a profession with all its subjects as the profession choice screen does. */
+    protected static void chooseProfession(int courseId) {
         Course c = new Gson().fromJson(backend.store.find("courses", courseId), Course.class);
         ProfessionSaveLocalBean p = new ProfessionSaveLocalBean();
         p.setProfession(c);
@@ -75,10 +84,6 @@ public abstract class QuestionTestSupport extends AppTest {
         DemoApplication.getInstance().setDeftCourse(c);
         DemoApplication.getInstance().setProfessionChoose(p);
         DemoApplication.getInstance().setIsOnly("true");
-        MainActivity main = start(MainActivity.class, new Intent());
-        ((ViewGroup) main.findViewById(R.id.tl_main)).getChildAt(3).performClick();
-        idle(100);
-        return main;
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -84,6 +84,7 @@ public class EbooksActivityTest extends QuestionTestBase {
         order.addProperty("itemsId", 201);
         order.addProperty("subCourseId", 1011);
         order.addProperty("materiaProper", "4");
+        order.addProperty("etime", "2099-12-31 00:00:00");
         order.addProperty("paid", true);
         backend.store.insert("orders", order);
         signIn("13800000001");
