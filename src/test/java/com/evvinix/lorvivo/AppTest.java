@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
@@ -60,10 +58,6 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
-        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable that an ended test may never run
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** utilcode's SPUtils caches the previous test's preferences in a static map: forget them. */
