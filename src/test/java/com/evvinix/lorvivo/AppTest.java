@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,9 +114,10 @@ public abstract class AppTest {
 
     /**
      * Robolectric binds services to nothing: hand FileDownloader's bind (FileDownloader.bindService) its own service,
-     * created here, so that downloads run in-process against the stand-in.
+     * created here, so that downloads run in-process against the stand-in; its disk gets free space.
      */
     protected static void serveDownloads() {
+        ShadowStatFs.registerStats(new File(Config.savePathString2).getParentFile(), 100_000, 100_000, 100_000);
         Intent i = new Intent(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class);
         FileDownloadService s = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(DemoApplication.getInstance()).setComponentNameAndServiceForBindServiceForIntent(i,

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ZkHomeFragmentTest extends AppTest {
@@ -104,5 +106,16 @@ public class ZkHomeFragmentTest extends AppTest {
         waitFor(() -> catalog.getExpandableListAdapter() != null);
         assertEquals("Modern Chinese", text(page, R.id.tv_zk_home_catalog_course_name));
         assertEquals("Chapter 1 Phonetics", text(catalog.getExpandableListAdapter().getGroupView(0, true, null, catalog), R.id.course_group_contitle));
+        // details and the comments of the course
+        page.findViewById(R.id.rl_fg_child_details).performClick();
+        final WebView web = page.findViewById(R.id.wv_zk_home_details);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The self-study major of Chinese Literature."));
+        page.findViewById(R.id.rl_fg_child_comment).performClick();
+        final RecyclerView comments = page.findViewById(R.id.rv_zk_home_comment);
+        waitFor(() -> HomeCourseCommentFragmentTest.count(comments) == 1);
+        layout(comments);
+        assertEquals("The phonetics part is well explained.", text(comments.getChildAt(0), R.id.ccommt_context));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_zk_home_comment_commit).getVisibility());
     }
 }

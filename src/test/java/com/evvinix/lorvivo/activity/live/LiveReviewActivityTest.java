@@ -1,5 +1,6 @@
 package com.evvinix.lorvivo.activity.live;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,16 @@ public class LiveReviewActivityTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
+    /** The showing dialog that holds this view (the main screen may show one of its own meanwhile). */
+    static View shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -59,8 +70,7 @@ public class LiveReviewActivityTest extends AppTest {
 
         r.findViewById(R.id.rtv_live_review_cut_course).performClick();
         idle();
-        System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
-        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View chooser = shown(R.id.tfl_choose_course);
         ((ViewGroup) chooser.findViewById(R.id.tfl_choose_course)).getChildAt(1).performClick();
         chooser.findViewById(R.id.tv_ppw_choose_course_confirm).performClick();
         idle();

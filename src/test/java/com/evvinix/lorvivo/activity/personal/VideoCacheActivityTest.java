@@ -37,6 +37,7 @@ public class VideoCacheActivityTest extends AppTest {
     @Before
     public void downloads() {
         MyCourseVideoActivityTest.videoStandIns();
+        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(DemoApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

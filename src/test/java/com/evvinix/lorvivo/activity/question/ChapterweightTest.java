@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChapterweightTest extends QuestionTestBase {
@@ -34,6 +34,6 @@ public class ChapterweightTest extends QuestionTestBase {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView().findViewById(R.id.cat_tomitem)).getChildAt(2).performClick();
         waitFor(() -> shown(weights).contains("Chapter 1 Respiratory diseases</td><td>100%"));
-        assertTrue(!shown(weights).contains("Vital signs"));
+        assertFalse(shown(weights).contains("Vital signs"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
+import com.evvinix.lorvivo.entity.course.Course;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,12 +19,12 @@ public class QuestionRankinglistActTest extends QuestionTestBase {
     @Test
     public void ranksUsersByAnsweredQuestionsWithOwnPlaceOnTop() throws Exception {
         signIn("13800000002");
-        defaultCourse(101);
+        Course course = defaultCourse(101);
         submit(1, 1011, 10111, 0, "1:B", "2:A", "3:B");
         signIn("13800000001");
         submit(1, 1011, 10112, 0, "6:B");
         QuestionRankinglistAct a = Robolectric.buildActivity(QuestionRankinglistAct.class,
-                new Intent(DemoApplication.getContext(), QuestionRankinglistAct.class).putExtra("chaCourse", defaultCourse(101))).setup().get();
+                new Intent(DemoApplication.getContext(), QuestionRankinglistAct.class).putExtra("chaCourse", course)).setup().get();
         final ViewPager pager = a.findViewById(R.id.rank_viewPager);
         waitFor(() -> pager.getAdapter() != null);
 

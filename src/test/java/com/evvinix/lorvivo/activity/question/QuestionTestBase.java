@@ -80,7 +80,7 @@ public abstract class QuestionTestBase extends AppTest {
         return list.getChildAt(i);
     }
 
-    /** The activity a screen started last (for a result or not), built and set up. */
+    /** The next activity a screen started (for a result or not), built and set up. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent in = shadowOf(from).getNextStartedActivity();
