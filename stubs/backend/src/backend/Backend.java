@@ -290,7 +290,6 @@ public class Backend {
 
     /** A static file; "Range: bytes=from-[to]" (a downloader resuming) gets that part with 206. */
     static void sendFile(HttpExchange ex, byte[] all, String type) throws IOException {
-        System.out.println("DBGRANGE " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Range"));
         Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (!m.matches()) {

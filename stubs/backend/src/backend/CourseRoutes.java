@@ -294,6 +294,16 @@ public class CourseRoutes {
         b.route("/tiku/question/getCommonProblemsNoLogin.do", req -> list(b.store.where("faqs", "courseId", req.num("courseId"))));
         b.route("/app/course/getProcessNoLogin.do", req -> list(b.store.where("processSteps", "courseId", req.num("courseId"))));
 
+        // the education level chosen on the exam process screen, kept on the session's user
+        b.route("/tiku/user/editEducation.do", req -> {
+            JsonObject u = req.session.userId == null ? null : b.store.find("users", req.session.userId);
+            if (u == null) {
+                return notLoggedIn();
+            }
+            u.addProperty("education", req.get("education"));
+            return Backend.ok(null);
+        });
+
         // news of the course, newest first, 10 a page (pages are static/html/appNews_<id>.html)
         b.route("/app/news/getNewsListNoLogin.do", req -> {
             List<JsonObject> all = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.evvinix.lorvivo.entity.question.ProfessionSaveLocalBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -26,6 +27,8 @@ public class LaunchActivityTest extends AppTest {
 
     @Test
     public void newInstallLoadsCoursesPicksDefaultAndOpensProfessionChoice() throws Exception {
+        // frames would otherwise move the clock on their own and could end the 2 s fade before the courses arrive
+        ShadowChoreographer.setPaused(true);
         ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
         final LaunchActivity a = c.get();
         assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().endsWith("1.0"));

@@ -117,5 +117,15 @@ public class ZkHomeFragmentTest extends AppTest {
         layout(comments);
         assertEquals("The phonetics part is well explained.", text(comments.getChildAt(0), R.id.ccommt_context));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_zk_home_comment_commit).getVisibility());
+
+        // the next visit uses the stored province; a logged-in user sees the price
+        signIn("13800000001");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("北京", text(again.findViewById(R.id.vp_main), R.id.tv_zk_home_location));
+        final ViewPager majors2 = again.findViewById(R.id.vp_zk_home);
+        waitFor(() -> majors2.getAdapter() != null && majors2.getAdapter().getCount() == 2);
+        final Fragment first2 = ((com.evvinix.lorvivo.common.CommonPagerAdapter) majors2.getAdapter()).getItem(0);
+        waitFor(() -> first2.getView() != null && text(first2.getView(), R.id.tv_fg_child_price).equals("¥ 700"));
+        assertEquals(View.VISIBLE, first2.getView().findViewById(R.id.tv_fg_child_price).getVisibility());
     }
 }

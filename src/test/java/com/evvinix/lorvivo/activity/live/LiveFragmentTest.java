@@ -18,6 +18,7 @@ import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.home.MainActivity;
 import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.util.CustomUtils;
+import com.evvinix.lorvivo.widget.pross.SpotsDialog;
 import com.evvinix.lorvivo.zalrerex.activity.LiveNativeActivity;
 import com.google.gson.JsonObject;
 
@@ -25,12 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,10 +85,20 @@ public class LiveFragmentTest extends AppTest {
         return null;
     }
 
+    /** The showing dialog of this kind, or null (the main screen may show a dialog of its own meanwhile). */
+    static Dialog showing(Class<? extends Dialog> kind) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** Whether a toast showed this text (ToastUtils shows it in a view of its own). */
     static boolean toasted(String text) {
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (text.equals(t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), android.R.id.message))) {
+            if (t.getView() != null && text.equals(text(t.getView(), android.R.id.message))) {
                 return true;
             }
         }
@@ -125,7 +134,7 @@ public class LiveFragmentTest extends AppTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveNativeActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(showing(SpotsDialog.class));
         assertEquals("join", backend.store.table("liveRecords").get(0).get("type").getAsString());
 
         // the room runs the project's live code against the live host's stand-in: title and state come from there
@@ -146,11 +155,9 @@ public class LiveFragmentTest extends AppTest {
         assertTrue(pop.isShowing());
         assertEquals(a.getString(R.string.main_end_broadcast), text(pop.getContentView(), R.id.popg_txt));
         click(rv, 1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        showing(SweetAlertDialog.class).dismiss();
         click(rv, 3);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        showing(SweetAlertDialog.class).dismiss();
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // once the subject's live material is paid for: the upcoming one only says so, the replay plays
@@ -172,7 +179,7 @@ public class LiveFragmentTest extends AppTest {
         backend.store.find("lives", 501).addProperty("password", "changed");
         click(rv, 0);
         waitFor(() -> toasted("wrong room password"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(showing(SpotsDialog.class));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -27,9 +27,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static com.evvinix.lorvivo.activity.live.LiveFragmentTest.layout;
 import static com.evvinix.lorvivo.activity.live.LiveFragmentTest.rows;
+import static com.evvinix.lorvivo.activity.live.LiveFragmentTest.showing;
 import static com.evvinix.lorvivo.activity.live.LiveFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveReviewActivityTest extends AppTest {
@@ -79,8 +80,7 @@ public class LiveReviewActivityTest extends AppTest {
         assertEquals("Internal Nursing: Diabetes Care", text(rv.getChildAt(0), R.id.tv_item_live_review_title));
         rv.getChildAt(0).performClick();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(showing(SweetAlertDialog.class));
 
         // leaving records how far the playing replay got
         r.finish();

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
@@ -13,16 +17,21 @@ import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.course.MyCourseVideoActivity;
 import com.evvinix.lorvivo.activity.course.MyCourseVideoActivityTest;
+import com.evvinix.lorvivo.activity.home.MainActivity;
+import com.evvinix.lorvivo.activity.live.VideoPlayBlackAct;
 import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.db.database.DBManager;
 import com.evvinix.lorvivo.db.table.VideoCacheT;
 import com.evvinix.lorvivo.entity.course.Course;
-import com.evvinix.lorvivo.util.SharedPreferencesUtil;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +46,6 @@ public class VideoCacheActivityTest extends AppTest {
     @Before
     public void downloads() {
         MyCourseVideoActivityTest.videoStandIns();
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(DemoApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -55,14 +63,13 @@ public class VideoCacheActivityTest extends AppTest {
     static VideoCacheT row(int videoId) {
         DBManager db = new DBManager(DemoApplication.getContext());
         db.Open();
-        return db.SelectBySectionId(String.valueOf(videoId));
+        VideoCacheT row = db.SelectBySectionId(String.valueOf(videoId));
+        db.Close();
+        return row;
     }
 
-    @Test
-    public void downloadedVideoIsListedPlayedFromTheFileAndDeleted() throws Exception {
-        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
-        signIn("13800000001");
-        wifi(true);
+    /** Opens the download picker of sub-course 1011 and taps the download icon of the given videos. */
+    static MyCourseVideoActivity download(int... children) throws Exception {
         final MyCourseVideoActivity a = open();
         final ExpandableListView catalog = a.findViewById(R.id.phel_fg_video_course_catalog);
         waitFor(() -> catalog.getExpandableListAdapter() != null);
@@ -70,14 +77,84 @@ public class VideoCacheActivityTest extends AppTest {
         PopupWindow pop = shadowOf(DemoApplication.getInstance()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         ExpandableListView list = pop.getContentView().findViewById(R.id.mycourse_explist_pop);
-        View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-        first.findViewById(R.id.course_item_videosimg).performClick();
-        // FileDownloader hands its callbacks to the main thread in 10 ms batches: let the clock run
+        for (int child : children) {
+            list.getExpandableListAdapter().getChildView(0, child, false, null, list)
+                    .findViewById(R.id.course_item_videosimg).performClick();
+        }
+        return a;
+    }
+
+    /** FileDownloader hands its callbacks to the main thread in 10 ms batches: let the clock run while waiting. */
+    static void waitForDownload(final int videoId, final String status) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return row(301) != null && "1".equals(row(301).getSection_down_status());
+            return row(videoId) != null && status.equals(row(videoId).getSection_down_status());
         });
+    }
+
+    @Test
+    public void downloadedVideoIsListedInTheOfflineCentreAndPlaysFromItsFile() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        wifi(true);
+        DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
+        final ListView mine = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.course_my_data);
+        waitFor(() -> mine.getAdapter() != null);
+
+        MyCourseVideoActivity a = download(0);
+        waitForDownload(301, "1");
         File f = new File(Config.savePathString2 + "Hand hygiene basics.mp4");
         assertEquals(new File("stubs/backend/www/static/video/lesson-a.mp4").length(), f.length());
+
+        PopupWindow pop = shadowOf(DemoApplication.getInstance()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.video_my_pop).performClick();
+        VideoCacheActivity centre = Robolectric.buildActivity(VideoCacheActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        ListView done = centre.findViewById(R.id.mycourseitem_listview);
+        View course = done.getAdapter().getView(0, null, done);
+        assertEquals("Basic Nursing", ((TextView) course.findViewById(R.id.tv_cache_item_course_name)).getText().toString());
+        ExpandableListView videos = course.findViewById(R.id.elv_cache_item_course);
+        videos.getExpandableListAdapter().getChildView(0, 0, false, null, videos).performClick();
+        Intent play = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VideoPlayBlackAct.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("IFLocalFile", false));
+        assertTrue(play.getStringExtra("VideoUrl").endsWith("/Hand hygiene basics.mp4"));
+    }
+
+    @Test
+    public void failedDownloadsAreListedAsCachingDeletedOrRetried() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        wifi(true);
+        ShadowStatFs.reset(); // a full disk
+        MyCourseVideoActivity a = download(0, 1);
+        waitForDownload(301, "0");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return FileDownloader.getImpl().getStatusIgnoreCompleted(Integer.parseInt(row(302).getSection_down_frame_id()))
+                    == FileDownloadStatus.error;
+        });
+
+        VideoCacheActivity centre = Robolectric.buildActivity(VideoCacheActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView caching = centre.findViewById(R.id.rv_cache_loading);
+        assertEquals(2, caching.getAdapter().getItemCount());
+        centre.findViewById(R.id.lvDown_edit_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        caching.findViewHolderForAdapterPosition(1).itemView.performClick();
+        centre.findViewById(R.id.tv_cache_loading_right).performClick();
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText() + " checked=" + ((com.chad.library.adapter.base.BaseQuickAdapter) caching.getAdapter()).getData() + " edit=" + ((TextView) centre.findViewById(R.id.lvDown_edit_delete)).getText() + " right=" + ((TextView) centre.findViewById(R.id.tv_cache_loading_right)).getText());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, row(302));
+        assertEquals(1, caching.getAdapter().getItemCount());
+
+        // with room on the disk again a tap on the failed one offers to retry, and it completes
+        ShadowStatFs.registerStats(new File(Config.savePathString2).getParentFile(), 100_000, 100_000, 100_000);
+        centre.findViewById(R.id.lvDown_edit_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        caching.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitForDownload(301, "1");
     }
 }

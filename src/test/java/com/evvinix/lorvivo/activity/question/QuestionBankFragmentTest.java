@@ -17,8 +17,6 @@ import com.evvinix.lorvivo.activity.personal.PersonalIntelligenteActivity;
 import com.evvinix.lorvivo.activity.question.problem.ZgroupsActivity;
 import com.evvinix.lorvivo.activity.question.problem.ZproblemActivity;
 import com.evvinix.lorvivo.base.Config;
-import com.evvinix.lorvivo.dialog.AlertLoginPop;
-import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.entity.question.SaveProblem;
 import com.google.gson.JsonObject;
 

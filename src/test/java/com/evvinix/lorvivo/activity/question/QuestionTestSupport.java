@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,19 +42,14 @@ public abstract class QuestionTestSupport extends AppTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Screens and their fragments stay subscribed to EventBus unless destroyed; ButterKnife re-enables taps in a post. */
+    /** Screens keep statics they set (ExaminationActivity.isanwer) until destroyed. */
     @After
     public void closeScreens() {
-        idle(0);
         for (int i = opened.size() - 1; i >= 0; i--) {
-            Activity a = opened.get(i).get();
             try {
                 opened.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already gone
-            }
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
             }
         }
     }
