@@ -3,6 +3,7 @@ package com.evvinix.lorvivo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,6 +13,10 @@ import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorvivo.greendao.dao.DaoManager;
 
@@ -117,9 +122,21 @@ public abstract class AppTest {
      * created here, so that downloads run in-process against the stand-in; its disk gets free space.
      */
     protected static void serveDownloads() {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            // still bound to an earlier test's service (FileDownloader keeps it in statics): disconnect it
+            try {
+                Field f = FileDownloadServiceProxy.class.getDeclaredField("handler");
+                f.setAccessible(true);
+                ((ServiceConnection) f.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         ShadowStatFs.registerStats(new File(Config.savePathString2).getParentFile(), 100_000, 100_000, 100_000);
         Intent i = new Intent(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class);
         FileDownloadService s = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        // in one process the new service's handler takes over the snapshot flow that the app's side listens to
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(DemoApplication.getInstance()).setComponentNameAndServiceForBindServiceForIntent(i,
                 new ComponentName(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class), s.onBind(i));
     }

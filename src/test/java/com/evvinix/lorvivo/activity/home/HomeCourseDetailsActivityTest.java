@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.AppTest;
+import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.course.MyCourseFragmentTest;
 import com.evvinix.lorvivo.activity.course.pay.PayActivity;
@@ -32,6 +33,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +63,7 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.home_course_details_weixin).getVisibility());
         d.findViewById(R.id.coursedails_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_login));
+        assertNotNull(HomeCourseCommentFragmentTest.shown(R.id.tv_alert_login));
     }
 
     @Test
@@ -85,9 +87,8 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         d = details(a, 0, 1).get();
         d.findViewById(R.id.home_course_details_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(d).getNextStartedActivity());
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
+        assertNull(shadowOf(d).getNextStartedActivity());
+        View ask = HomeCourseCommentFragmentTest.shown(R.id.title_text);
         assertEquals(d.getString(R.string.main_has_buy_course), ((TextView) ask.findViewById(R.id.title_text)).getText().toString());
     }
 
@@ -106,8 +107,9 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         MyCourseFragmentTest.paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
         signIn("13800000001");
         MainActivity a = HomeFragmentTest.openHome(101);
+        // once my packages are in, a pull rebuilds the list, which hands them to the details screen
         HomeFragmentTest.packages(a);
-        waitFor(() -> "|202|".equals(com.evvinix.lorvivo.DemoApplication.getInstance().getValueForApplication(Config.MY_COURSE_ITEM_IDS + 1)));
+        waitFor(() -> "|202|".equals(DemoApplication.getInstance().getValueForApplication(Config.MY_COURSE_ITEM_IDS + 1)));
         final ExpandableListView list = a.findViewById(R.id.home_video_list);
         final Object old = list.getExpandableListAdapter();
         ((TwinklingRefreshLayout) a.findViewById(R.id.trl_counsel)).startRefresh();

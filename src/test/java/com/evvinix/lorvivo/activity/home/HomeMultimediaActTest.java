@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvinix.lorvivo.AppTest;
-import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.course.MyCourseFragmentTest;
 import com.evvinix.lorvivo.activity.question.book.EbooksActivity;

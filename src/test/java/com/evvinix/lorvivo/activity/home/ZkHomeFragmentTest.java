@@ -1,7 +1,6 @@
 package com.evvinix.lorvivo.activity.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +16,7 @@ import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.base.Config;
+import com.evvinix.lorvivo.common.CommonPagerAdapter;
 import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.entity.course.Item;
 import com.evvinix.lorvivo.entity.question.ProfessionSaveLocalBean;
@@ -73,6 +73,15 @@ public class ZkHomeFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page of the first major, once its info has come. */
+    static View firstMajor(MainActivity a) throws Exception {
+        final ViewPager majors = a.findViewById(R.id.vp_zk_home);
+        waitFor(() -> majors.getAdapter() != null && majors.getAdapter().getCount() == 2);
+        final Fragment first = ((CommonPagerAdapter) majors.getAdapter()).getItem(0);
+        waitFor(() -> first.getView() != null && text(first.getView(), R.id.tv_fg_child_course_name).length() > 0);
+        return first.getView();
+    }
+
     @Test
     public void provinceChoiceLoadsEachMajorWithSchoolsSubjectsCatalogAndDetails() throws Exception {
         MainActivity a = openZkHome();
@@ -81,11 +90,7 @@ public class ZkHomeFragmentTest extends AppTest {
         assertEquals(11, DemoApplication.getInstance().getDefaultCity().getId());
         assertEquals(11, SPUtils.getInstance().getInt(Config.PROVINCE_ID));
         assertEquals("北京", text(a.findViewById(R.id.vp_main), R.id.tv_zk_home_location));
-        final ViewPager majors = a.findViewById(R.id.vp_zk_home);
-        waitFor(() -> majors.getAdapter() != null && majors.getAdapter().getCount() == 2);
-        final Fragment first = ((com.evvinix.lorvivo.common.CommonPagerAdapter) majors.getAdapter()).getItem(0);
-        waitFor(() -> first.getView() != null && text(first.getView(), R.id.tv_fg_child_course_name).length() > 0);
-        View page = first.getView();
+        View page = firstMajor(a);
         assertEquals("Chinese Literature major", text(page, R.id.tv_fg_child_course_name));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_fg_child_price).getVisibility());
         TagFlowLayout schools = page.findViewById(R.id.tfl_fg_child);
@@ -122,10 +127,8 @@ public class ZkHomeFragmentTest extends AppTest {
         signIn("13800000001");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("北京", text(again.findViewById(R.id.vp_main), R.id.tv_zk_home_location));
-        final ViewPager majors2 = again.findViewById(R.id.vp_zk_home);
-        waitFor(() -> majors2.getAdapter() != null && majors2.getAdapter().getCount() == 2);
-        final Fragment first2 = ((com.evvinix.lorvivo.common.CommonPagerAdapter) majors2.getAdapter()).getItem(0);
-        waitFor(() -> first2.getView() != null && text(first2.getView(), R.id.tv_fg_child_price).equals("¥ 700"));
-        assertEquals(View.VISIBLE, first2.getView().findViewById(R.id.tv_fg_child_price).getVisibility());
+        page = firstMajor(again);
+        assertEquals("¥ 700", text(page, R.id.tv_fg_child_price));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_fg_child_price).getVisibility());
     }
 }

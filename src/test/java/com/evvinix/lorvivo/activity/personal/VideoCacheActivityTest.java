@@ -45,7 +45,7 @@ public class VideoCacheActivityTest extends AppTest {
 
     @Before
     public void downloads() {
-        MyCourseVideoActivityTest.videoStandIns();
+        MyCourseVideoActivityTest.videoStandIns(); com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(DemoApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -65,7 +65,7 @@ public class VideoCacheActivityTest extends AppTest {
         db.Open();
         VideoCacheT row = db.SelectBySectionId(String.valueOf(videoId));
         db.Close();
-        return row;
+        return row.getSection_down_url() == null ? null : row; // an empty row when there is none
     }
 
     /** Opens the download picker of sub-course 1011 and taps the download icon of the given videos. */
@@ -143,7 +143,6 @@ public class VideoCacheActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         caching.findViewHolderForAdapterPosition(1).itemView.performClick();
         centre.findViewById(R.id.tv_cache_loading_right).performClick();
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText() + " checked=" + ((com.chad.library.adapter.base.BaseQuickAdapter) caching.getAdapter()).getData() + " edit=" + ((TextView) centre.findViewById(R.id.lvDown_edit_delete)).getText() + " right=" + ((TextView) centre.findViewById(R.id.tv_cache_loading_right)).getText());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(null, row(302));
