@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,8 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+        // Config's folders were fixed when it loaded, in an earlier test: this test's external storage is where they are
+        ShadowEnvironment.setExternalStorageDirectory(new File(Config.savePathString2).getParentFile().getParentFile().toPath());
         ShadowStatFs.registerStats(new File(Config.savePathString2).getParentFile(), 100_000, 100_000, 100_000);
         Intent i = new Intent(DemoApplication.getContext(), FileDownloadService.SeparateProcessService.class);
         FileDownloadService s = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);

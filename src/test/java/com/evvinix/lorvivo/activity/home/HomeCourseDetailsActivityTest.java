@@ -3,6 +3,7 @@ package com.evvinix.lorvivo.activity.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -64,6 +65,16 @@ public class HomeCourseDetailsActivityTest extends AppTest {
         d.findViewById(R.id.coursedails_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(HomeCourseCommentFragmentTest.shown(R.id.tv_alert_login));
+        // coming back to the trial page offers the course chooser again
+        final ExpandableListView cat = d.findViewById(R.id.elv_course_details);
+        waitFor(() -> cat.getExpandableListAdapter() != null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        ViewPager pages = d.findViewById(R.id.coursedatil_viewpaper);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tfl_choose_course));
     }
 
     @Test

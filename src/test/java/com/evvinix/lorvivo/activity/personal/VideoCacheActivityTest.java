@@ -45,7 +45,7 @@ public class VideoCacheActivityTest extends AppTest {
 
     @Before
     public void downloads() {
-        MyCourseVideoActivityTest.videoStandIns(); com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
+        MyCourseVideoActivityTest.videoStandIns();
         shadowOf(DemoApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -155,5 +155,27 @@ public class VideoCacheActivityTest extends AppTest {
         caching.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitForDownload(301, "1");
+    }
+
+    @Test
+    public void wifiOnlySettingSendsMobileDataToTheSettingUntilItIsTurnedOff() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        wifi(false);
+        MyCourseVideoActivity a = open();
+        final ExpandableListView catalog = a.findViewById(R.id.phel_fg_video_course_catalog);
+        waitFor(() -> catalog.getExpandableListAdapter() != null);
+        a.findViewById(R.id.vidos_listcahe).performClick();
+        assertEquals(null, shadowOf(DemoApplication.getInstance()).getLatestPopupWindow());
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("当前为非WiFi网络，已设置仅WiFi下载，是否去设置？",
+                ((TextView) ask.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent setting = shadowOf(a).getNextStartedActivityForResult().intent;
+        PersonalSettingActivity s = Robolectric.buildActivity(PersonalSettingActivity.class, setting).setup().get();
+        s.findViewById(R.id.personal_setting_download_wifi_all).performClick();
+
+        a.findViewById(R.id.vidos_listcahe).performClick();
+        assertTrue(shadowOf(DemoApplication.getInstance()).getLatestPopupWindow().isShowing());
     }
 }
