@@ -90,13 +90,13 @@ public class BuyCoursePopup extends BottomPopupView {
                         }, new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                context.startActivity(new Intent(context, PayActivity.class).putExtra("Url", "http://m.coursepay.example/H5Pay.html").putExtra("Title", context.getString(R.string.hd_details_title)).putExtra("ItemId", String.valueOf(select_item.getId())));
+                                context.startActivity(new Intent(context, PayActivity.class).putExtra("Url", Config.URL_PAth + "H5Pay.html").putExtra("Title", context.getString(R.string.hd_details_title)).putExtra("itemId", String.valueOf(select_item.getId())));
                                 sDialog.dismiss();
                             }
                         }).show();
                     } else {
                         //点击购买
-                        context.startActivity(new Intent(context, PayActivity.class).putExtra("Url", "http://m.coursepay.example/H5Pay.html").putExtra("Title", context.getString(R.string.hd_details_title)).putExtra("ItemId", String.valueOf(select_item.getId())));
+                        context.startActivity(new Intent(context, PayActivity.class).putExtra("Url", Config.URL_PAth + "H5Pay.html").putExtra("Title", context.getString(R.string.hd_details_title)).putExtra("itemId", String.valueOf(select_item.getId())));
                     }
                 }
             }

@@ -101,17 +101,17 @@ public class CourseToBuyPop extends PopupWindow {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     CourseToBuyPop.this.context.startActivity(new Intent(CourseToBuyPop.this.context, PayActivity.class)
-                                            .putExtra("Url", "https://m.shop.example/H5Pay.html")
+                                            .putExtra("Url", Config.URL_PAth + "H5Pay.html")
                                             .putExtra("Title", CourseToBuyPop.this.context.getString(R.string.hd_details_title))
-                                            .putExtra("ItemId", String.valueOf(select_item.getId())));
+                                            .putExtra("itemId", String.valueOf(select_item.getId())));
                                     sweetAlertDialog.dismiss();
                                 }
                             }).show();
                 } else {
                     CourseToBuyPop.this.context.startActivity(new Intent(CourseToBuyPop.this.context, PayActivity.class)
-                            .putExtra("Url", "https://m.shop.example/H5Pay.html")
+                            .putExtra("Url", Config.URL_PAth + "H5Pay.html")
                             .putExtra("Title", CourseToBuyPop.this.context.getString(R.string.hd_details_title))
-                            .putExtra("ItemId", String.valueOf(select_item.getId())));
+                            .putExtra("itemId", String.valueOf(select_item.getId())));
 
                 }
 

@@ -352,7 +352,6 @@ public class VideoDownPop extends PopupWindow implements ExpandableListView.OnGr
             if(video.getMateriaProper().indexOf(me.getKey()) > -1 || me.getKey().indexOf(video.getMateriaProper()) > -1){   
             	 return true;
             }
-            break;
         }  
 		}
 		return false;

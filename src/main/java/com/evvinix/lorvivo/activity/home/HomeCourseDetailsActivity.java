@@ -42,6 +42,7 @@ import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.course.pay.PayActivity;
 import com.evvinix.lorvivo.activity.personal.PersonalTaoCanActivity;
+import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.adapter.course.CourseDetailsCatalogAdapter;
 import com.evvinix.lorvivo.common.CommonPagerAdapter;
 import com.evvinix.lorvivo.dao.ICourse;
@@ -239,7 +240,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
         // unchanged from the intent that opened this screen.
         startActivity(new Intent(HomeCourseDetailsActivity.this,
                 PayActivity.class)
-                .putExtra("Url", "http://m.edu-pay.example/H5Pay_daili.html")
+                .putExtra("Url", Config.URL_PAth + "H5Pay_daili.html")
                 .putExtra("Title", getString(R.string.hd_details_title))
                 .putExtra("itemId", String.valueOf(mItem.getId()))
                 .putExtra("provinceId", getIntent().getStringExtra("provinceId")));

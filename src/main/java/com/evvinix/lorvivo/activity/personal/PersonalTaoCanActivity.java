@@ -242,7 +242,7 @@ public class PersonalTaoCanActivity extends Activity implements ExpandableListVi
             // When the account's order config does not yet include the item's config, the payment
             // page opens directly; otherwise the user first confirms buying the course again.
             if(account == null || selItem == null || account.getOrderDetails() == null || account.getOrderDetails().getConfig() == null || !account.getOrderDetails().getConfig().contains(selItem.getConfig())){
-                startActivity(new Intent(PersonalTaoCanActivity.this, PayActivity.class).putExtra("Url", "http://pay.example/H5Pay.html")
+                startActivity(new Intent(PersonalTaoCanActivity.this, PayActivity.class).putExtra("Url", Config.URL_PAth + "H5Pay.html")
                         .putExtra("Title", getString(R.string.hd_details_title))
                 .putExtra("itemId", String.valueOf(selItem.getId())));
                 return;
@@ -260,7 +260,7 @@ public class PersonalTaoCanActivity extends Activity implements ExpandableListVi
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     startActivity(new Intent(PersonalTaoCanActivity.this, PayActivity.class)
-                            .putExtra("Url", "http://pay.example/H5Pay.html")
+                            .putExtra("Url", Config.URL_PAth + "H5Pay.html")
                             .putExtra("Title", getString(R.string.hd_details_title))
                             .putExtra("itemId", String.valueOf(selItem.getId())));
                     sweetAlertDialog.dismiss();

@@ -100,4 +100,25 @@ public class MyCourseFragmentTest extends AppTest {
         assertEquals(202, video.getIntExtra("itemId", 0));
         assertTrue(((Course) video.getSerializableExtra("subCourse")).getId() == 1011);
     }
+
+    @Test
+    public void selfStudyCoursesTabOpensOnMyCoursesWithProgressEndsAndNoExpiredPackage() throws Exception {
+        paidOrder(1, 491, 205, 49111, "1", "2099-01-01 00:00:00");
+        paidOrder(1, 491, 205, 49112, "1", "2099-01-01 00:00:00");
+        paidOrder(1, 491, 208, 49121, "1", "2099-01-01 00:00:00");
+        paidOrder(1, 491, 206, 49111, "1", "2000-01-01 00:00:00");
+        watched(1, 309, 300);
+        watched(1, 310, 360);
+        watched(1, 311, 420);
+        watched(1, 312, 1);
+        assertEquals("49111,1|49112,1|49121,1", signIn("13800000001").getOrderDetails().getConfig());
+        final ListView mine = coursesTab(491);
+        android.support.v4.view.ViewPager tabs = ((android.app.Activity) mine.getContext()).findViewById(R.id.vp_zk_course);
+        waitFor(() -> mine.getAdapter() != null);
+        assertEquals(1, tabs.getCurrentItem());
+        assertEquals(View.GONE, ((View) mine.getParent().getParent().getParent()).findViewById(R.id.index_top).getVisibility());
+        assertEquals(2, mine.getAdapter().getCount());
+        assertEquals("已完成学习", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_item_my_course_progress)).getText().toString());
+        assertEquals("已学习1%", ((TextView) mine.getAdapter().getView(1, null, mine).findViewById(R.id.tv_item_my_course_progress)).getText().toString());
+    }
 }

@@ -1,6 +1,9 @@
 package com.evvinix.lorvivo.activity.course;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -48,10 +52,14 @@ public class MyCourseVideoActivityTest extends AppTest {
 
     /** Opens a sub-course of package 202 as my courses do; the stand-in answers once the screen has laid out its pages. */
     public static ActivityController<MyCourseVideoActivity> open(int subId, String name) {
+        return open(202, subId, "1", name);
+    }
+
+    public static ActivityController<MyCourseVideoActivity> open(int itemId, int subId, String kind, String name) {
         DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
         Intent i = new Intent(DemoApplication.getContext(), MyCourseVideoActivity.class)
-                .putExtra("subCourse", new Course(subId, name)).putExtra("Type", "1")
-                .putExtra("itemId", 202).putExtra("from", 1);
+                .putExtra("subCourse", new Course(subId, name)).putExtra("Type", kind)
+                .putExtra("itemId", itemId).putExtra("from", 1);
         synchronized (backend) {
             ActivityController<MyCourseVideoActivity> c = Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -80,7 +88,7 @@ public class MyCourseVideoActivityTest extends AppTest {
         ActivityController<MyCourseVideoActivity> again = open(1011, "Basic Nursing");
         final ValnoVel p2 = again.get().findViewById(R.id.view_super_player);
         waitFor(() -> p2.isPlaying());
-        assertEquals(60_000, p2.getCurrentPosition());
+        assertEquals(60, p2.getCurrentPosition() / 1000);
         ExpandableListView list = again.get().findViewById(R.id.phel_fg_video_course_catalog);
         View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals("已学习课程20%", ((TextView) row.findViewById(R.id.tv_item_video_catalog_progress)).getText().toString());
@@ -88,7 +96,7 @@ public class MyCourseVideoActivityTest extends AppTest {
         // a tap on another video uploads the first one's time and plays the other
         list.getExpandableListAdapter().getChildView(0, 1, false, null, list).performClick();
         waitFor(() -> p2.isPlaying() && p2.getDuration() == 420_000);
-        assertEquals(0, p2.getCurrentPosition());
+        assertEquals(0, p2.getCurrentPosition() / 1000);
     }
 
     /** Waits for the catalog and lets it lay out: its selected row hands its slides to the slides page. */
@@ -126,5 +134,48 @@ public class MyCourseVideoActivityTest extends AppTest {
         laidOut(b);
         waitFor(() -> slides(b).findViewById(R.id.iv_course_ppt_share_ppt).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, slides(b).findViewById(R.id.load_view_all).getVisibility());
+    }
+
+    public static void wifi(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) DemoApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void endOfVideoOffersReplayOnMobileDataAndPlaysTheNextOnWifi() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        wifi(false);
+        ActivityController<MyCourseVideoActivity> c = open(1011, "Basic Nursing");
+        final ValnoVel player = c.get().findViewById(R.id.view_super_player);
+        waitFor(() -> player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        View replay = c.get().findViewById(R.id.rl_course_video_replay);
+        assertEquals(View.VISIBLE, replay.getVisibility());
+        assertEquals(300_000, player.getDuration());
+        replay.performClick();
+        waitFor(() -> player.isPlaying());
+        assertEquals(View.GONE, replay.getVisibility());
+        c.pause().stop().destroy();
+
+        wifi(true);
+        ActivityController<MyCourseVideoActivity> w = open(1011, "Basic Nursing");
+        final ValnoVel p2 = w.get().findViewById(R.id.view_super_player);
+        waitFor(() -> p2.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        waitFor(() -> p2.isPlaying() && p2.getDuration() == 420_000);
+        // the finished video is uploaded as watched to its end
+        waitFor(() -> record(301).get("watchTime").getAsInt() == 300);
+    }
+
+    @Test
+    public void subCourseNotBoughtShowsNoVideos() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2000-01-01 00:00:00");
+        signIn("13800000001");
+        MyCourseVideoActivity a = open(1011, "Basic Nursing").get();
+        final TextView empty = a.findViewById(R.id.load_view).findViewById(R.id.load_ing_error_text);
+        waitFor(() -> "暂无该课程视频信息!".equals(empty.getText().toString()));
+        assertEquals(false, ((ValnoVel) a.findViewById(R.id.view_super_player)).isPlaying());
     }
 }

@@ -27,12 +27,16 @@ public class LaunchActivityTest extends AppTest {
 
     @Test
     public void newInstallLoadsCoursesPicksDefaultAndOpensProfessionChoice() throws Exception {
-        // frames would otherwise move the clock on their own and could end the 2 s fade before the courses arrive
+        // frames would move the clock on their own and end the 2 s fade at once: 1 ms a step until the courses are in
         ShadowChoreographer.setPaused(true);
         ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
         final LaunchActivity a = c.get();
         assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().endsWith("1.0"));
-        waitFor(() -> DemoApplication.getInstance().getCourseList() != null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            return DemoApplication.getInstance().getCourseList() != null;
+        });
+        ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Integer.valueOf(101), DemoApplication.getInstance().getDeftCourse().getId());
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,8 +1,5 @@
 package com.evvinix.lorvivo.activity.personal;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -55,9 +51,7 @@ public class VideoCacheActivityTest extends AppTest {
     }
 
     static void wifi(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) DemoApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        MyCourseVideoActivityTest.wifi(on);
     }
 
     static VideoCacheT row(int videoId) {
@@ -173,9 +167,25 @@ public class VideoCacheActivityTest extends AppTest {
         ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent setting = shadowOf(a).getNextStartedActivityForResult().intent;
         PersonalSettingActivity s = Robolectric.buildActivity(PersonalSettingActivity.class, setting).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         s.findViewById(R.id.personal_setting_download_wifi_all).performClick();
-
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.vidos_listcahe).performClick();
         assertTrue(shadowOf(DemoApplication.getInstance()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void downloadAllTakesEveryBoughtKindOfVideo() throws Exception {
+        for (String kind : new String[]{"1", "2", "3", "4"}) {
+            paidOrder(1, 101, 201, 1011, kind, "2099-01-01 00:00:00");
+        }
+        signIn("13800000001");
+        wifi(true);
+        MyCourseVideoActivity a = MyCourseVideoActivityTest.open(201, 1011, "2", "Basic Nursing").get();
+        final ExpandableListView catalog = a.findViewById(R.id.phel_fg_video_course_catalog);
+        waitFor(() -> catalog.getExpandableListAdapter() != null);
+        a.findViewById(R.id.vidos_listcahe).performClick();
+        shadowOf(DemoApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.video_all_pop).performClick();
+        waitForDownload(304, "1");
     }
 }
