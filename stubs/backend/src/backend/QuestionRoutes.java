@@ -320,6 +320,8 @@ public class QuestionRoutes {
 
         // a question error report
         b.route("/tiku/feedback/addFeedback.do", req -> feedback(b, req, "feedbacks", "Thank you, we will check the question."));
+        // a custom live class asked for from the live tab (FeedbackPopMenu type 3)
+        b.route("/tiku/feedback/addAppText.do", req -> feedback(b, req, "appTexts", "Thank you, we will plan the class."));
 
         // the topics asked on a question, newest first: top-level "rows"
         b.route("/tiku/social/getUserSocialList.do", req -> {

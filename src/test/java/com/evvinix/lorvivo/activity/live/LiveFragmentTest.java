@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -194,5 +195,20 @@ public class LiveFragmentTest extends AppTest {
         MainActivity b = openLiveTab(102);
         TextView empty = liveView(b).findViewById(R.id.load_jump);
         waitFor(() -> "暂无直播列表信息".equals(empty.getText().toString()));
+    }
+
+    /** The live tab's suggestion asks for a custom class: the stand-in stores it. */
+    @Test
+    public void suggestedClassIsStored() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openLiveTab(101);
+        liveView(a).findViewById(R.id.iv_live_suggestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.error_etxt)).setText("More pharmacology classes");
+        pop.findViewById(R.id.error_post).performClick();
+        waitFor(() -> !backend.store.table("appTexts").isEmpty());
+        assertEquals("More pharmacology classes", backend.store.table("appTexts").get(0).get("content").getAsString());
+        assertEquals("101", backend.store.table("appTexts").get(0).get("courseId").getAsString());
     }
 }
