@@ -3,7 +3,6 @@ package com.evvinix.lorvivo.activity.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
+import com.evvinix.lorvivo.util.CustomUtils;
 import com.evvinix.lorvivo.common.CommonWebActivity;
 import com.evvinix.lorvivo.common.MessageEvent;
 import com.evvinix.lorvivo.dialog.ClearCachePop;
@@ -64,11 +64,7 @@ public class PersonalSettingActivity extends Activity {
     void init() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         main_top_title.setText(getString(R.string.personal_txt_setting));
-        try {
-            tvSetUpVersionNum.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        tvSetUpVersionNum.setText(CustomUtils.getVersion(this));
         showWifiState();
         showCacheSize();
         // 退出登录和商务合作只对已登录用户显示
