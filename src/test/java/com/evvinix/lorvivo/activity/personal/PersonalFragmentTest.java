@@ -134,7 +134,8 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals("不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.findViewById(R.id.error_etxt)).setText("The video stops");
         click(pop.findViewById(R.id.error_post));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        waitFor(() -> !backend.store.table("feedbacks").isEmpty());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof cn.pedant.SweetAlert.SweetAlertDialog));
         JsonObject f = backend.store.table("feedbacks").get(0);
         assertEquals("The video stops", f.get("errorContent").getAsString());
         assertEquals("2", f.get("errorType").getAsString());
