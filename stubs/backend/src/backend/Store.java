@@ -14,13 +14,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
 
-    final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** Concurrent: tests look into it while the server's threads work on it. */
+    final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
 
     Store(File dir) throws IOException {
         File[] files = dir.listFiles();
@@ -40,12 +41,7 @@ public class Store {
     }
 
     public List<JsonObject> table(String name) {
-        List<JsonObject> t = tables.get(name);
-        if (t == null) {
-            t = new ArrayList<>();
-            tables.put(name, t);
-        }
-        return t;
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     public JsonObject find(String table, Integer id) {
