@@ -138,6 +138,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent = new Intent(context, AgreementWebView.class);
                 intent.putExtras(bundle);
                 intent.putExtra("Url", url);
+                intent.putExtra("Jpush", jPush);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             } else if (jPush.getType() != null && jPush.getType().equals(2)) {
                 intent = new Intent(context, SystemActivity.class);

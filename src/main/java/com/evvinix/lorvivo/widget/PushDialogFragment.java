@@ -105,6 +105,7 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
                 } else if (jpush.getType() != null && jpush.getType().equals(1)) {//链接跳转
                     jump.setClass(getActivity(), AgreementWebView.class);
                     jump.putExtra("Url", CustomUtils.getURLDecoderString(jpush.getUrl()));
+                    jump.putExtra("Jpush", jpush);
                     getActivity().startActivity(jump);
                 } else if (jpush.getType() != null && jpush.getType().equals(2)) {//类型跳转详情
                     Intent intent = new Intent(getActivity(), SystemActivity.class);

@@ -12,6 +12,8 @@ import com.evvinix.lorvivo.activity.home.HomePushDialogActivity;
 import com.evvinix.lorvivo.activity.personal.LoginActivity;
 import com.evvinix.lorvivo.activity.personal.PersonalFragmentTest;
 import com.evvinix.lorvivo.activity.web.AgreementWebView;
+import com.evvinix.lorvivo.activity.web.AgreementWebViewTest;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,8 +62,12 @@ public class MyReceiverTest extends AppTest {
 
     @Test
     public void openedPushOpensItsPageAndKickOutLogsOut() throws Exception {
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":1,\"url\":\"http%3A%2F%2F127.0.0.1%2Fnews.html%3Fid%3D3\"}");
-        assertEquals("http://127.0.0.1/news.html?id=3", started(AgreementWebView.class).getStringExtra("Url"));
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":1,\"content\":\"Exam news\",\"url\":\"http%3A%2F%2F127.0.0.1%2Fnews.html%3Fid%3D3\"}");
+        Intent page = started(AgreementWebView.class);
+        assertEquals("http://127.0.0.1/news.html?id=3", page.getStringExtra("Url"));
+        // the page is shared with the push's own text
+        AgreementWebViewTest.shareToWeChat(Robolectric.buildActivity(AgreementWebView.class, page).setup().get());
+        assertEquals("Exam news" + RuntimeEnvironment.getApplication().getString(R.string.share_download_title1), ShareAction.shared.getTitle());
         signIn("13800000001");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":3}");
         assertNull(DemoApplication.getInstance().getAccount());

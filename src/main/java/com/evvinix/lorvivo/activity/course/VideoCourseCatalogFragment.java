@@ -32,6 +32,9 @@ public class VideoCourseCatalogFragment extends Fragment implements ExpandableLi
         View view = inflater.inflate(R.layout.fragment_video_course_catalog, container, false);
         phelFgVideoCourseCatalog=(PinnedHeaderExpandableListView) view.findViewById(R.id.phel_fg_video_course_catalog);
         initView();
+        if (courseExpandableListAdpt != null) {
+            setCourseList(courseExpandableListAdpt);
+        }
         return view;
     }
     //视频滑动到最近观看记录

@@ -343,7 +343,7 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * On result 1 it clears the input, resets indexp to 1 and reloads the comments. Both the error
+     * On result 1 it clears the input, resets indexp to 1 with isRefresh and reloads the comments. Both the error
      * and the response paths dismiss spdialog.
      */
     private void CommitData() {
@@ -361,6 +361,7 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
                         listComments = null;
                         listComments = new ArrayList<>();
                         indexp = 1;
+                        isRefresh = true;
                         edu_ccmt_txt.setText("");
                         ChallengepagerLoading();
                     }

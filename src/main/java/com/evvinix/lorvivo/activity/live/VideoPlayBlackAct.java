@@ -363,6 +363,9 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
                 IFLocalFile = (Boolean) bundle.getSerializable("IFLocalFile");
             }
             if (bundle.containsKey("cacheAdtList")) {
+                liveCourseBeanList = (List<MyCourseRsBean.VBean>) bundle.getSerializable("cacheAdtList");
+            }
+            if (bundle.containsKey("liveCourseBean")) {
                 liveCourseBeanList = (List<MyCourseRsBean.VBean>) bundle.getSerializable("liveCourseBean");
             }
         }

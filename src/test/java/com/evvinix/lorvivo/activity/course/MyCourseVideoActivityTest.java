@@ -50,7 +50,7 @@ public class MyCourseVideoActivityTest extends AppTest {
         }
     }
 
-    /** Opens a sub-course of package 202 as my courses do; the stand-in answers once the screen has laid out its pages. */
+    /** Opens a sub-course of package 202 as my courses do. */
     public static ActivityController<MyCourseVideoActivity> open(int subId, String name) {
         return open(202, subId, "1", name);
     }
@@ -60,11 +60,9 @@ public class MyCourseVideoActivityTest extends AppTest {
         Intent i = new Intent(DemoApplication.getContext(), MyCourseVideoActivity.class)
                 .putExtra("subCourse", new Course(subId, name)).putExtra("Type", kind)
                 .putExtra("itemId", itemId).putExtra("from", 1);
-        synchronized (backend) {
-            ActivityController<MyCourseVideoActivity> c = Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return c;
-        }
+        ActivityController<MyCourseVideoActivity> c = Robolectric.buildActivity(MyCourseVideoActivity.class, i).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return c;
     }
 
     static JsonObject record(int videoId) {

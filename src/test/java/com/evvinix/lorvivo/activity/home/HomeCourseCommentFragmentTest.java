@@ -84,6 +84,8 @@ public class HomeCourseCommentFragmentTest extends AppTest {
         signIn("13800000001");
         final RecyclerView rv = comments(101, 0, 1);
         waitFor(() -> count(rv) == 2);
+        // the shown rows ask for page 2, which ends the list; a post then reloads page 1 in place of the rows
+        waitFor(() -> "没有更多数据了".equals(((TextView) row(rv, 2)).getText().toString()));
         View root = (View) rv.getParent().getParent().getParent();
         post(root, "  ");
         assertEquals("不能为空！", ShadowToast.getTextOfLatestToast());

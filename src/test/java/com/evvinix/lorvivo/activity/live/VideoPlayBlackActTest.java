@@ -10,7 +10,11 @@ import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.db.database.DBManager;
 import com.evvinix.lorvivo.db.table.VideoCacheT;
 import com.evvinix.lorvivo.entity.course.Course;
+import com.evvinix.lorvivo.entity.course.MyCourseRsBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lorvivo.greendao.entity.ReadVideoRecord;
+import com.lorvivo.greendao.util.ReadVideoRecordUtils;
 import com.valnovel.library.ValnoVel;
 
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +59,8 @@ public class VideoPlayBlackActTest extends AppTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayBlackAct.class)
                 .putExtra("sectionid", "503").putExtra("Videotitle", kept.getSection_name()).putExtra("Videoid", "")
                 .putExtra("VideoUrl", backend.baseUrl() + "/static/video/lesson-a.mp4").putExtra("IFLocalFile", true)
-                .putExtra("VideoCacheT", kept);
+                .putExtra("VideoCacheT", kept)
+                .putExtra("cacheAdtList", new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"itemsId\":202,\"courseId\":101}", MyCourseRsBean.VBean.class))));
 
         ActivityController<VideoPlayBlackAct> c = Robolectric.buildActivity(VideoPlayBlackAct.class, open).setup();
         ValnoVel player = c.get().findViewById(R.id.view_super_player);
@@ -76,5 +83,8 @@ public class VideoPlayBlackActTest extends AppTest {
         int left = player.getCurrentPosition();
         c.pause().stop().destroy();
         assertEquals(left, SPUtils.getInstance().getInt("503"));
+        // and the device keeps the study record under the package the download list sent
+        ReadVideoRecord local = new ReadVideoRecordUtils().queryVideoRecord(1, 503, 202);
+        assertEquals(202, local.getMateriaProperId().intValue());
     }
 }

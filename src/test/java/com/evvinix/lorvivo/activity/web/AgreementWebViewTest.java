@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AgreementWebViewTest extends AppTest {
 
     /** Taps the share button and then WeChat in the share popup. */
-    static void shareToWeChat(AgreementWebView w) {
+    public static void shareToWeChat(AgreementWebView w) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);

@@ -194,6 +194,7 @@ public class AskQuestionsAct extends Activity {
 				} else {// 没有数据
 					BUG.ShowMessage(AskQuestionsAct.this, "没有更多了！", 1);
 					if (topicsAll.size() == 0) {
+						lohelper.HideLoading(View.GONE);
 					}
 				}
 			}

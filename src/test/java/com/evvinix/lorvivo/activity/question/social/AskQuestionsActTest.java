@@ -59,6 +59,22 @@ public class AskQuestionsActTest extends QuestionTestBase {
         assertEquals("Thanks, that helps.", stored.get(stored.size() - 1).get("content").getAsString());
     }
 
+    /** A question with no topics yet: the loading view goes, and a question asked then shows in the list. */
+    @Test
+    public void firstQuestionOnAQuestionWithoutTopicsShows() throws Exception {
+        signIn("13800000001");
+        defaultCourse(101);
+        View page = page(2);
+        page.findViewById(R.id.zuoti_review_comments).performClick();
+        final AskQuestionsAct ask = next((Activity) page.getContext(), AskQuestionsAct.class);
+        waitFor(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ask.findViewById(R.id.load_view).getVisibility());
+        post(ask, R.id.question_ques, R.id.question_qus, "Which gloves fit this step?");
+        final ListView topics = ask.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 1);
+        assertEquals("Which gloves fit this step?", text(row(topics, 0), R.id.ccommt_context));
+    }
+
     @Test
     public void emptyShortAndLongTexts() throws Exception {
         signIn("13800000001");
