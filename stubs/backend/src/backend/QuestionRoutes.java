@@ -576,11 +576,15 @@ public class QuestionRoutes {
         return w;
     }
 
-    /** The user's rows of a table, filtered by the course, sub-course, chapter and paper the form names. */
+    /**
+     * The user's rows of a table, filtered by the course, sub-course, chapter and paper the form names; a chapter
+     * without a paper takes the rows met outside papers, as counts() groups them.
+     */
     static List<JsonObject> rows(Backend b, Backend.Req req, String table, Integer uid) {
         List<JsonObject> out = new ArrayList<>();
+        boolean chapterOnly = nonZero(req.num("chapterId")) != null && nonZero(req.num("paperId")) == null;
         for (JsonObject o : b.store.where(table, "userId", uid)) {
-            boolean ok = true;
+            boolean ok = !chapterOnly || opt(o, "paperId") == null;
             for (String k : new String[]{"courseId", "subcourseId", "chapterId", "paperId"}) {
                 Integer v = nonZero(req.num(k));
                 ok &= v == null || v.equals(opt(o, k));

@@ -51,7 +51,8 @@ public class Routes {
             return Backend.reply(Backend.LOGIN_OK, userView(b.store, u), "login ok");
         });
 
-        // the forgot-password page (www/static/appRegist/retrievePassword.html): a new password for a stored account
+        // the forgot-password page (www/static/appRegist/retrievePassword.html) and an agency's (flag=2): a new password
+        // for a stored account
         b.route("/tiku/user/retrievePasswordNoLogin.do", req -> {
             JsonObject u = req.get("account") == null ? null : b.store.find("users", "account", req.get("account"));
             String pwd = req.get("password");
@@ -62,6 +63,30 @@ public class Routes {
                 return Backend.reply(Backend.BAD_PARAMS, null, "password must have 6-20 characters");
             }
             u.addProperty("password", pwd);
+            return Backend.ok(null);
+        });
+
+        // an agency's register page (www/appRegist/registAndEdit.html, flag=1): a new account under the agency id
+        b.route("/tiku/user/registNoLogin.do", req -> {
+            String account = req.get("account"), pwd = req.get("password");
+            if (account == null || account.trim().isEmpty()) {
+                return Backend.reply(Backend.BAD_PARAMS, null, "account is empty");
+            }
+            if (b.store.find("users", "account", account) != null) {
+                return Backend.reply(Backend.FAILED, null, "the phone is already registered");
+            }
+            if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {
+                return Backend.reply(Backend.BAD_PARAMS, null, "password must have 6-20 characters");
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("account", account);
+            u.addProperty("password", pwd);
+            u.addProperty("nickName", account);
+            u.addProperty("phone", account);
+            u.addProperty("smalImageUrl", "");
+            u.addProperty("dlId", req.get("dlId") == null ? "" : req.get("dlId"));
+            u.addProperty("xkwMoney", 0);
+            b.store.insert("users", u);
             return Backend.ok(null);
         });
 

@@ -193,7 +193,7 @@ public class LoginActivity extends FragmentActivity {
     public void studyFree() {
         if (!TextUtils.isEmpty(proxyId) && !"-1".equals(proxyId)) {
             startActivity(new Intent(this, PayActivity.class)
-                    .putExtra("Url", "http://m.eduapp.example/appRegist/registAndEdit.html?id=" + proxyId+ "&flag=1")
+                    .putExtra("Url", Config.URL_PAth + "appRegist/registAndEdit.html?id=" + proxyId+ "&flag=1")
                     .putExtra("Title", getResources().getString(R.string.go_registe_phone)));
         } else {
             HomeForStart();
@@ -217,7 +217,7 @@ public class LoginActivity extends FragmentActivity {
     public void forgetPwd() {
         if (!TextUtils.isEmpty(proxyId) && !"-1".equals(proxyId)) {
             startActivity(new Intent(this, PayActivity.class)
-                    .putExtra("Url", "http://m.eduapp.example/appRegist/registAndEdit.html?id=" + proxyId+ "&flag=2")
+                    .putExtra("Url", Config.URL_PAth + "appRegist/registAndEdit.html?id=" + proxyId+ "&flag=2")
                     .putExtra("Title", getString(R.string.modify_password)));
         } else {
             startActivity(new Intent(this, PayActivity.class)

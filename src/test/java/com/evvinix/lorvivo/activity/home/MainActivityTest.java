@@ -3,6 +3,7 @@ package com.evvinix.lorvivo.activity.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -38,10 +39,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,18 +178,29 @@ public class MainActivityTest extends AppTest {
         assertSame(pop, ShadowDialog.getLatestDialog());
     }
 
-    /** With a newer version on the server the start offers the update. */
+    /** With a newer version on the server the start offers the update, which downloads and asks to install. */
     @Test
     public void newerVersionIsOffered() throws Exception {
+        serveDownloads();
         backend.store.table("versions").add(JsonParser.parseString("{\"id\":2,\"versionCode\":2,\"versionName\":\"2.0\","
                 + "\"versionInfo\":\"Faster.\",\"apk\":\"static/apk/update.apk\"}").getAsJsonObject());
         SPUtils.getInstance().put("IS_AGREE_PROTECT", true);
         DemoApplication.getInstance().setIsOnly("true");
         useCourse(101);
-        open();
+        MainActivity a = open();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_update_version);
         assertEquals("最新版本号:V 2.0", version.getText().toString());
+        ShadowStatFs.registerStats(a.getExternalCacheDir(), 100_000, 100_000, 100_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_check_update_confirm).performClick();
+        // the popup closes with its animation before the download starts: let the clock run
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(fetch(backend.baseUrl() + "/static/apk/update.apk"),
+                new String(Files.readAllBytes(new File(a.getExternalCacheDir(), "update.apk").toPath()), StandardCharsets.UTF_8));
     }
 
     /** The badge on the last tab counts the downloads not finished (VideoCacheT rows with status "0"). */

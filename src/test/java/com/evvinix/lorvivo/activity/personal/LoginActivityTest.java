@@ -24,6 +24,13 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -115,6 +122,48 @@ public class LoginActivityTest extends AppTest {
         assertEquals(ProfessionChoiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertNull(DemoApplication.getInstance().getAccount());
+    }
+
+    /** What the stand-in's register page posts to the route it names (Robolectric's WebView runs no script): the reply's S. */
+    private static int pagePost(String route, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Config.URL_PAth + "tiku/user/" + route).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("S").getAsInt();
+        }
+    }
+
+    /** An agency build (its R.string.proxy_id names the agency) registers and sets passwords on the agency's page. */
+    @Test
+    public void agencyPageRegistersAnAccountAndSetsANewPassword() throws Exception {
+        LoginActivity a = open();
+        Field proxy = LoginActivity.class.getDeclaredField("proxyId");
+        proxy.setAccessible(true);
+        proxy.set(a, "7");
+        a.findViewById(R.id.tv_login_pwd_free).performClick();
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        WebView wv = page.findViewById(R.id.hd_details_wv1);
+        assertEquals(Config.URL_PAth + "appRegist/registAndEdit.html?id=7&flag=1", shadowOf(wv).getLastLoadedUrl());
+        assertTrue(MainActivityTest.fetch(shadowOf(wv).getLastLoadedUrl()).contains("Phone.GoLoginForRegist()"));
+        assertEquals(1002, pagePost("registNoLogin.do", "account=13800000001&password=abc123&dlId=7"));
+        assertEquals(1003, pagePost("registNoLogin.do", "account=13900000009&password=abc&dlId=7"));
+        assertEquals(1, pagePost("registNoLogin.do", "account=13900000009&password=secret1&dlId=7"));
+        assertEquals("7", backend.store.find("users", "account", "13900000009").get("dlId").getAsString());
+        ((PayJsInterface) shadowOf(wv).getJavascriptInterface("Phone")).GoLoginForRegist();
+        assertEquals(text(R.string.rgs_sucess), latestToast());
+        assertTrue(page.isFinishing());
+
+        a.findViewById(R.id.tv_login_pwd_forget).performClick();
+        page = Robolectric.buildActivity(PayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        wv = page.findViewById(R.id.hd_details_wv1);
+        assertEquals(Config.URL_PAth + "appRegist/registAndEdit.html?id=7&flag=2", shadowOf(wv).getLastLoadedUrl());
+        assertEquals(1, pagePost("retrievePasswordNoLogin.do", "account=13900000009&password=newpass1"));
+        login(a, "13900000009", "newpass1", true);
+        waitFor(a::isFinishing);
+        assertEquals("13900000009", DemoApplication.getInstance().getAccount().getAccount());
     }
 
     /** The agreement and forgot-password pages, served by the stand-in; the page's Phone bridge call closes it. */

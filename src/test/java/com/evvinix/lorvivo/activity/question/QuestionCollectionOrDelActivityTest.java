@@ -35,6 +35,8 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
         Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
                 .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
         submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
+        // a mistake of the same chapter made in a paper counts under the paper, not in the chapter's review
+        submit(3, 1011, 0, 1, "4:Z");
         QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
         final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
         waitFor(() -> list.getAdapter() != null);
@@ -54,8 +56,9 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
         assertEquals(1, ZcollectionOrDelAct.zuo_vPager.getAdapter().getCount());
         review.findViewById(R.id.zuoti_back).performClick();
         waitFor(review::isFinishing);
-        assertEquals(1, backend.store.table("wrongs").size());
+        assertEquals(2, backend.store.table("wrongs").size());
         assertEquals(2, backend.store.table("wrongs").get(0).get("questionLibId").getAsInt());
+        assertEquals(4, backend.store.table("wrongs").get(1).get("questionLibId").getAsInt());
 
         shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
         waitFor(() -> count(list).equals("错：【1题】"));
