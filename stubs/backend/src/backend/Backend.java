@@ -121,6 +121,8 @@ public class Backend {
     final File baseDir;
     final File staticDir;
     HttpServer server;
+    /** The live host's signalling server, started and stopped with this one. */
+    LiveSocket socket;
 
     public Backend(File baseDir) throws IOException {
         this.baseDir = baseDir;
@@ -145,6 +147,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        socket = new LiveSocket(this).start();
         return this;
     }
 
@@ -156,8 +159,14 @@ public class Backend {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The live host's socket.io address: this host, the socket stand-in's port. */
+    public String socketUrl() {
+        return baseUrl().substring(0, baseUrl().lastIndexOf(':') + 1) + socket.port;
+    }
+
     public void stop() {
         server.stop(0);
+        socket.stop();
     }
 
     void serve(HttpExchange ex) throws IOException {
@@ -319,6 +328,6 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Backend b = new Backend(new File("stubs/backend")).start(port);
-        System.out.println("backend stand-in on " + b.baseUrl());
+        System.out.println("backend stand-in on " + b.baseUrl() + ", live socket on " + b.socketUrl());
     }
 }

@@ -4,8 +4,8 @@
  * (com.zalrerex.sdk) talks to: room login (GET /live/room/login, gives the access token) and its API
  * (POST /live/api, form "act" + "access_token"), answered as the SDK parses them: {code, msg, data}.
  * Live times come from the offsets in lives.json (startMin, minutes), fixed at the first read after the seed loads,
- * so upcoming (1), live (2), ended (3) and replay (4) rows exist. There is no socket.io server: init gives an empty
- * "websocket" and the SDK then runs without its socket.
+ * so upcoming (1), live (2), ended (3) and replay (4) rows exist. Init's "websocket" names the live host's socket.io
+ * stand-in (LiveSocket).
  */
 package backend;
 
@@ -384,6 +384,7 @@ public class LiveRoutes {
             }
         }
         JsonObject profile = obj("profile", "360p", "aspectRatio", obj("w", 16, "h", 9), "fps", 15, "kbps", 400);
+        JsonObject rtc = rtcInfo(t, live);
         return obj("initData", obj("action", on ? "start" : "wait", "start_step", on ? "{\"t\":101}" : "",
                         "page_step", page == null ? "" : page.toString()),
                 "roomInfo", obj("user", obj("roomid", Integer.parseInt(live.get("roomId").getAsString()), "pid", "1",
@@ -392,16 +393,22 @@ public class LiveRoutes {
                         "modeType", 1, "nowTime", now, "startTime", on ? begin : 0, "liveTitle", live.get("title")),
                 "hostGroup", b.baseUrl() + "/live", "ctype", 1, "heartbeatInterval", 30,
                 "ext", obj("avatarHost", b.baseUrl() + "/static/avatar/", "defaultAvatar", ""),
-                "userCameraInfo", obj("status", on ? "start" : "wait", "autoUp", 0, "userApplyStatus", status,
+                "userCameraInfo", obj("status", rtc.get("status"), "autoUp", rtc.get("autoUp"), "userApplyStatus", status,
                         "drawPower", 0, "zhuboEntity", obj("xid", TEACHER_XID, "uid", "teacher", "nickname",
                                 live.get("teacherName"), "role", "teacher", "avatar", b.baseUrl() + "/"
                                         + live.get("teacherPic").getAsString(), "video", 1, "audio", 1),
                         "upUserEntityHashMap", ups, "smallType", 0, "videoProfile", profile, "desktopProfile", profile,
                         "isCurrentUserUp", "up".equals(status), "rtcCtypeInfo", obj("default", 1, "desktop", 2),
                         "inviteList", new JsonArray()),
-                // no socket.io server in the stand-in: the SDK does not connect to an empty address
-                "websocket", "", "moduleConfig", obj("chat", 1, "question", 1, "vote", 1, "sign", 1),
+                "websocket", b.socketUrl(), "moduleConfig", obj("chat", 1, "question", 1, "vote", 1, "sign", 1),
                 "duration", on ? now - begin : 0, "chatList", new JsonArray(), "interActionList", interactions);
+    }
+
+    /** The viewer's RTC info (init's camera info, the socket's "custom:connect:success"): the live's state, whether
+     * the room takes viewers up to the stage by itself (the row's autoUp, 0 if unset) and the viewer's apply status. */
+    static JsonObject rtcInfo(JsonObject t, JsonObject live) {
+        return obj("status", state(live) == 2 ? "start" : "wait", "autoUp", live.has("autoUp") ? live.get("autoUp") : 0,
+                "userApplyStatus", t.get("applyStatus"));
     }
 
     /** The room's commands from start (s) up to now, each with its time "st". */
