@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,14 +22,23 @@ import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.util.CustomUtils;
 import com.evvinix.lorvivo.widget.pross.SpotsDialog;
 import com.evvinix.lorvivo.zalrerex.activity.LiveNativeActivity;
+import com.evvinix.lorvivo.zalrerex.activity.LiveNativeActivityTest;
 import com.google.gson.JsonObject;
+import com.zalrerex.sdk.socket.SocketManager;
+import com.zalrerex.whiteboard.view.WhiteBoardView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -139,10 +149,34 @@ public class LiveFragmentTest extends AppTest {
         assertEquals("join", backend.store.table("liveRecords").get(0).get("type").getAsString());
 
         // the room runs the project's live code against the live host's stand-in: title and state come from there
-        LiveNativeActivity room = Robolectric.buildActivity(LiveNativeActivity.class, next).setup().get();
+        AtomicBoolean joined = new AtomicBoolean();
+        SocketManager.getInstance().on("custom:connect:success", args -> joined.set(true));
+        ActivityController<LiveNativeActivity> c = Robolectric.buildActivity(LiveNativeActivity.class, next).setup();
+        LiveNativeActivity room = c.get();
         TextView state = room.findViewById(R.id.tv_live_native_state);
         waitFor(() -> "直播中".equals(state.getText().toString()));
         assertEquals(titles[0], text(room.getWindow().getDecorView(), R.id.tv_live_native_title));
+
+        // once the room's socket is in, the teacher, a second client there, turns to page 3 and ends the class
+        waitFor(joined::get);
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "liveid=" + LiveNativeActivityTest.roomToken("7001", "Teacher Li");
+        Socket teacher = IO.socket(backend.socketUrl(), options).connect();
+        waitFor(teacher::connected);
+        ViewGroup video = room.findViewById(R.id.fl_live_native_video);
+        WhiteBoardView board = null;
+        for (int i = 0; i < video.getChildCount(); i++) {
+            board = video.getChildAt(i) instanceof WhiteBoardView ? (WhiteBoardView) video.getChildAt(i) : board;
+        }
+        assertEquals("2", board.getPage());
+        teacher.emit("cmd", new JSONObject("{\"t\":111,\"c\":\"3\"}"));
+        WhiteBoardView shown = board;
+        waitFor(() -> "3".equals(shown.getPage()));
+        teacher.emit("cmd", new JSONObject("{\"t\":102}"));
+        waitFor(() -> "直播已结束".equals(state.getText().toString()));
+        teacher.close();
+        c.destroy();
     }
 
     @Test

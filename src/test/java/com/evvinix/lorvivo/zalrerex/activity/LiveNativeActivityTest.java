@@ -24,6 +24,13 @@ public class LiveNativeActivityTest extends AppTest {
         return Robolectric.buildActivity(LiveNativeActivity.class, new Intent().putExtra("token", token)).setup();
     }
 
+    /** The live host's access token for this room, as the app's room login gets it. */
+    public static String roomToken(String roomId, String nickname) throws Exception {
+        String login = MainConsts.getLiveLogInUrl(roomId, "123456", nickname, 1);
+        return new JSONObject(new Scanner(new URL(login).openStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("data").getString("access_token");
+    }
+
     static String state(ActivityController<LiveNativeActivity> c) {
         return ((TextView) c.get().findViewById(R.id.tv_live_native_state)).getText().toString();
     }
@@ -31,10 +38,7 @@ public class LiveNativeActivityTest extends AppTest {
     @Test
     public void theRoomFollowsTheScheduleAndRefusesAnUnknownToken() throws Exception {
         // an upcoming class: the room opens and waits for the teacher
-        String login = MainConsts.getLiveLogInUrl("7002", "123456", "Student One", 1);
-        String token = new JSONObject(new Scanner(new URL(login).openStream(), "UTF-8").useDelimiter("\\A").next())
-                .getJSONObject("data").getString("access_token");
-        ActivityController<LiveNativeActivity> c = enter(token);
+        ActivityController<LiveNativeActivity> c = enter(roomToken("7002", "Student One"));
         waitFor(() -> "已进入课堂".equals(state(c)));
         assertEquals("Internal Nursing: Heart Failure",
                 ((TextView) c.get().findViewById(R.id.tv_live_native_title)).getText().toString());
@@ -50,5 +54,7 @@ public class LiveNativeActivityTest extends AppTest {
 
         ActivityController<LiveNativeActivity> unknown = enter("no-such-token");
         waitFor(() -> "access_token invalid".equals(state(unknown)));
+        c.destroy();
+        unknown.destroy();
     }
 }
