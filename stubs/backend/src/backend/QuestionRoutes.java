@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -300,7 +301,7 @@ public class QuestionRoutes {
             return Backend.ok(null);
         });
 
-        // collect / uncollect a question
+        // collect / uncollect a question where it is met: in its chapter, or in the paper the form names
         b.route("/tiku/collection/editUserCollection.do", req -> {
             Integer uid = user(b, req);
             JsonObject q = b.store.find("questions", req.num("questionLibId"));
@@ -310,7 +311,9 @@ public class QuestionRoutes {
             if (q == null) {
                 return Backend.reply(Backend.BAD_PARAMS, null, "no such question");
             }
-            if (b.store.table("collections").removeIf(c -> uid == n(c, "userId") && n(q, "id") == n(c, "questionLibId"))) {
+            Integer paperId = nonZero(req.num("paperId"));
+            if (b.store.table("collections").removeIf(c -> uid == n(c, "userId") && n(q, "id") == n(c, "questionLibId")
+                    && Objects.equals(paperId, opt(c, "paperId")))) {
                 return Backend.ok(obj("state", 0));
             }
             JsonObject c = bookRow(req, uid, q);
