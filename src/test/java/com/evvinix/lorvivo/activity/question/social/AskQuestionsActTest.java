@@ -31,13 +31,18 @@ public class AskQuestionsActTest extends QuestionTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void askedQuestionAndReplyComeBackInTheLists() throws Exception {
+    /** A signed-in user's Q&A of one question, opened from the question's page. */
+    private static AskQuestionsAct ask(int questionId) throws Exception {
         signIn("13800000001");
         defaultCourse(101);
-        View page = page(1);
+        View page = page(questionId);
         page.findViewById(R.id.zuoti_review_comments).performClick();
-        AskQuestionsAct ask = next((Activity) page.getContext(), AskQuestionsAct.class);
+        return next((Activity) page.getContext(), AskQuestionsAct.class);
+    }
+
+    @Test
+    public void askedQuestionAndReplyComeBackInTheLists() throws Exception {
+        AskQuestionsAct ask = ask(1);
         final ListView topics = ask.findViewById(R.id.waterdrop_mylistview_o);
         waitFor(() -> topics.getAdapter() != null);
         assertEquals(1, topics.getAdapter().getCount());
@@ -62,11 +67,7 @@ public class AskQuestionsActTest extends QuestionTestBase {
     /** A question with no topics yet: the loading view goes, and a question asked then shows in the list. */
     @Test
     public void firstQuestionOnAQuestionWithoutTopicsShows() throws Exception {
-        signIn("13800000001");
-        defaultCourse(101);
-        View page = page(2);
-        page.findViewById(R.id.zuoti_review_comments).performClick();
-        final AskQuestionsAct ask = next((Activity) page.getContext(), AskQuestionsAct.class);
+        final AskQuestionsAct ask = ask(2);
         waitFor(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, ask.findViewById(R.id.load_view).getVisibility());
         post(ask, R.id.question_ques, R.id.question_qus, "Which gloves fit this step?");
