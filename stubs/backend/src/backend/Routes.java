@@ -59,7 +59,7 @@ public class Routes {
             if (u == null) {
                 return Backend.reply(Backend.NO_DATA, null, "user not found");
             }
-            if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {
+            if (!passwordOk(pwd)) {
                 return Backend.reply(Backend.BAD_PARAMS, null, "password must have 6-20 characters");
             }
             u.addProperty("password", pwd);
@@ -75,7 +75,7 @@ public class Routes {
             if (b.store.find("users", "account", account) != null) {
                 return Backend.reply(Backend.FAILED, null, "the phone is already registered");
             }
-            if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {
+            if (!passwordOk(pwd)) {
                 return Backend.reply(Backend.BAD_PARAMS, null, "password must have 6-20 characters");
             }
             JsonObject u = new JsonObject();
@@ -134,6 +134,11 @@ public class Routes {
         LiveRoutes.register(b);
         CourseRoutes.register(b);
         PersonalRoutes.register(b);
+    }
+
+    /** A password the account pages take: 6-20 characters. */
+    static boolean passwordOk(String pwd) {
+        return pwd != null && pwd.length() >= 6 && pwd.length() <= 20;
     }
 
     /** The user as the app reads it, with what the user owns computed from the paid, unexpired orders. */

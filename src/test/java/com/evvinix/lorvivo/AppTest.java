@@ -34,8 +34,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -152,6 +156,16 @@ public abstract class AppTest {
         }
         TextView message = t.getView().findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    /** Posts a form to the stand-in as one of its own pages' scripts does (Robolectric's WebView runs no script). */
+    protected static HttpURLConnection postForm(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Config.URL_PAth + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads), at most 10 s. */

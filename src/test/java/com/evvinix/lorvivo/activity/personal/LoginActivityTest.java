@@ -25,10 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -124,14 +121,9 @@ public class LoginActivityTest extends AppTest {
         assertNull(DemoApplication.getInstance().getAccount());
     }
 
-    /** What the stand-in's register page posts to the route it names (Robolectric's WebView runs no script): the reply's S. */
+    /** What the stand-in's register page posts to the route it names: the reply's S. */
     private static int pagePost(String route, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Config.URL_PAth + "tiku/user/" + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = postForm("tiku/user/" + route, form).getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("S").getAsInt();
         }
     }

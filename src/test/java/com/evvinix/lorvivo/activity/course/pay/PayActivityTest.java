@@ -20,10 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,12 +39,7 @@ public class PayActivityTest extends AppTest {
 
     /** What the stand-in's pay page posts when its Alipay button is pressed (Robolectric's WebView runs no script). */
     private static int payButton(String account, String password, String itemId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Config.URL_PAth + "alipay/app/toPay.do").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("account=" + account + "&password=" + password + "&itemsId=" + itemId).getBytes(StandardCharsets.UTF_8));
-        }
-        return c.getResponseCode();
+        return postForm("alipay/app/toPay.do", "account=" + account + "&password=" + password + "&itemsId=" + itemId).getResponseCode();
     }
 
     @Test
