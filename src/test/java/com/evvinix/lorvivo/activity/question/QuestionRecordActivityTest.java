@@ -43,7 +43,7 @@ public class QuestionRecordActivityTest extends QuestionTestBase {
         a.findViewById(R.id.question_record_select_type).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView().findViewById(R.id.cat_tomitem)).getChildAt(2).performClick();
-        assertEquals("Practice", ((TextView) a.findViewById(R.id.question_record_select_type_name)).getText().toString());
+        assertEquals(a.getString(R.string.question_study_history_type_name1), ((TextView) a.findViewById(R.id.question_record_select_type_name)).getText().toString());
         waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString().equals("1、Chapter 2 Vital signs practice"));
         assertEquals(1, list.getAdapter().getCount());
         row(list, 0).performClick();
