@@ -104,6 +104,11 @@ public class IntelligenteFragment extends Fragment {
         fragment.idCourse = courseid;
         fragment.mess = mess;
         fragment.PaperId = PaperId;
+        Bundle args = new Bundle();
+        args.putInt("courseid", courseid);
+        args.putString("mess", mess);
+        args.putInt("PaperId", PaperId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,6 +116,12 @@ public class IntelligenteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lorvivo_intelligente, container, false);
         unbinder = ButterKnife.bind(this, view);
+        Bundle args = getArguments();
+        if (args != null) {
+            idCourse = args.getInt("courseid");
+            mess = args.getString("mess");
+            PaperId = args.getInt("PaperId");
+        }
         calledAfterViewInjection();
         return view;
     }
@@ -119,6 +130,12 @@ public class IntelligenteFragment extends Fragment {
     void calledAfterViewInjection() {
         intell_layout.setVisibility(View.GONE);
         lohelper = new LoadingHelper(getActivity(), load_view);
+        lohelper.setListener(new LoadingHelper.LoadingListener() {
+            @Override
+            public void OnRetryClick() {
+                LoadList();
+            }
+        });
         if (mess != null) {
             try {
                 JSONObject jsonData = new JSONObject(CustomUtils.ReJsonVtr(mess));
@@ -211,6 +228,7 @@ public class IntelligenteFragment extends Fragment {
         if (System.currentTimeMillis() - lastClick <= 1000) {
             return;
         }
+        lastClick = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.lookanwer:
                 getActivity().finish();
@@ -326,7 +344,7 @@ public class IntelligenteFragment extends Fragment {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            lohelper.showError("");
         }
 
         @Override
@@ -337,6 +355,8 @@ public class IntelligenteFragment extends Fragment {
                 OnRersh(response);
                 lohelper.HideLoading(View.GONE);
 
+            } else {
+                lohelper.showError("");
             }
         }
     };
