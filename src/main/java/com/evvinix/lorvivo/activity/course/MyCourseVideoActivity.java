@@ -217,7 +217,7 @@ public class MyCourseVideoActivity extends FragmentActivity
      */
     private boolean isFinish = false;
     /**
-     * Timestamp in milliseconds of the last saveProgress call (or of init); saveProgress stores
+     * Timestamp in milliseconds of the last resume or saveProgress call; saveProgress stores
      * the time since then as read time and resets it.
      */
     private long isTimeOut;
@@ -483,9 +483,9 @@ public class MyCourseVideoActivity extends FragmentActivity
                                     myCourseVideoAdapter.selgroupPosition = i;
                                     myCourseVideoAdapter.selchildpotions = j;
                                     currentVideo = listCourses.get(i).getVideos().get(j);
-                                    // Resume position comes from the record; allTime is left
-                                    // unchanged on this path.
+                                    // Resume position and duration come from the record.
                                     readAllTime = readVideoRecord.getReadAllTime();
+                                    allTime = readVideoRecord.getAllTime();
                                     playVideo(currentVideo);
 
                                     // The scroll request is posted 200 ms later through EventBus
@@ -508,19 +508,19 @@ public class MyCourseVideoActivity extends FragmentActivity
                         }
                         // When the recorded video is not in the list, playback falls back to
                         // chapter 0, video 0 from the start.
-                        if (isFindRecord) {
+                        if (isFindRecord && listCourses.size() > 0 && listCourses.get(0).getVideos().size() > 0) {
                             myCourseVideoAdapter.selgroupPosition = 0;
                             myCourseVideoAdapter.selchildpotions = 0;
                             readAllTime = 0;
                             currentVideo = listCourses.get(0).getVideos().get(0);
                             playVideo(currentVideo);
                         }
-                    } else {
+                    } else if (listCourses.size() > 0 && listCourses.get(0).getVideos().size() > 0) {
                         myCourseVideoAdapter.selgroupPosition = 0;
                         myCourseVideoAdapter.selchildpotions = 0;
                         // Without a record the first video of the first chapter plays from
-                        // readAllTime, which is still 0 unless set earlier. This requires the
-                        // first chapter to contain at least one video.
+                        // readAllTime, which is still 0 unless set earlier. Nothing plays when
+                        // the list or its first chapter is empty.
                         currentVideo = listCourses.get(0).getVideos().get(0);
                         playVideo(currentVideo);
                     }
@@ -615,7 +615,7 @@ public class MyCourseVideoActivity extends FragmentActivity
             player.setHideControl(true);
 
             if (allTime != 0 && allTime - readAllTime < 10 * 1000) {
-                readAllTime = readAllTime - 10 * 1000;
+                readAllTime = Math.max(0, readAllTime - 10 * 1000);
             }
 
             player.setTitle(currentVideo.getVideoTitle() + "").play(url, readAllTime);
@@ -729,12 +729,19 @@ public class MyCourseVideoActivity extends FragmentActivity
                                 rlCourseVideoReplay.setVisibility(View.VISIBLE);
                                 videoTimer.pauseTimer(true);
                             } else {
-                                // If the next chapter has no videos nothing is played and no
-                                // overlay is shown.
-                                if (listCourses.get(group + 1).getVideos().size() > 0) {
+                                // Chapters without videos are passed over; if none with videos
+                                // follows, the replay overlay appears and the timer stops.
+                                int next = group + 1;
+                                while (next < listCourses.size() && listCourses.get(next).getVideos().size() == 0) {
+                                    next++;
+                                }
+                                if (next < listCourses.size()) {
                                     //播放下一组第一个视频
                                     isNext = true;
-                                    myCourseVideoAdapter.playNext(group + 1, 0);
+                                    myCourseVideoAdapter.playNext(next, 0);
+                                } else {
+                                    rlCourseVideoReplay.setVisibility(View.VISIBLE);
+                                    videoTimer.pauseTimer(true);
                                 }
                             }
 
@@ -949,6 +956,12 @@ public class MyCourseVideoActivity extends FragmentActivity
 
                 }
             });
+        } else {
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            if (isBackExit) {
+                finish();
+            }
         }
     }
 
@@ -977,6 +990,7 @@ public class MyCourseVideoActivity extends FragmentActivity
     protected void onResume() {
         super.onResume();
         JAnalyticsInterface.onPageStart(this, this.getClass().getCanonicalName());
+        isTimeOut = System.currentTimeMillis();
         if (player != null) {
             player.onResume();
             videoTimer.reStartTimer();
