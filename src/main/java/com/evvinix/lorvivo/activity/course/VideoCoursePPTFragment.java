@@ -1,6 +1,7 @@
 package com.evvinix.lorvivo.activity.course;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -125,8 +126,10 @@ public class VideoCoursePPTFragment extends Fragment {
             mSuperFileView.onStopDisplay();
         }
         if (!TextUtils.isEmpty(filePath)) {
-            AttributeSet attributeSet = Xml.asAttributeSet(getResources().getXml(R.layout.fragment_video_course_ppt));
+            XmlResourceParser parser = getResources().getXml(R.layout.fragment_video_course_ppt);
+            AttributeSet attributeSet = Xml.asAttributeSet(parser);
             mSuperFileView = new SuperFileViewBase(getActivity(), attributeSet);
+            parser.close();
             mSuperFileViewLay.removeAllViews();
             mSuperFileViewLay.addView(mSuperFileView);
             downLoadFromNet();
@@ -175,6 +178,8 @@ public class VideoCoursePPTFragment extends Fragment {
                         mSuperFileView.displayFile(file1);
                     } catch (Exception e) {
                         Log.e("FileDisplayActivity", "文件下载异常 = " + e.toString());
+                        ToastUtils.showShort("文件下载失败，请重试！");
+                        getCacheFile().delete();
                     } finally {
                         try {
                             if (is != null)
@@ -193,7 +198,7 @@ public class VideoCoursePPTFragment extends Fragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     ToastUtils.showShort("连接超时，文件下载失败，请切换网络重试！");
                     File file = getCacheFile();
-                    if (!file.exists()) {
+                    if (file.exists()) {
                         file.delete();
                     }
                 }
