@@ -41,7 +41,9 @@ public class ZkCourseFragment extends RxLazyFragment {
     }
 
     private void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViewPager();
 
         vpZkCourse.post(new Runnable() {
@@ -63,6 +65,8 @@ public class ZkCourseFragment extends RxLazyFragment {
     }
 
     private void initViewPager() {
+        fragments.clear();
+        tabNames.clear();
         fragments.add(new ZkAddCourseFragment());
         fragments.add(new MyCourseFragment());
         tabNames.add("添加课程");
