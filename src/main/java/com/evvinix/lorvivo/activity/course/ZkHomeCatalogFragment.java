@@ -99,6 +99,9 @@ public class ZkHomeCatalogFragment extends RxLazyFragment implements ChooseCours
                     response.equals("")) { // 接口返回异常处理
                 return;
             }
+            if (!isAdded() || elvZkHomeCatalog == null) {
+                return;
+            }
             try {
                 courseDetailsRsBean = JsonUtils.deserialize(response, CourseDetailsRsBean.class);
                 if ("1".equals(courseDetailsRsBean.getS())) {
