@@ -52,10 +52,10 @@ public class PayWebViewClient extends WebViewClient {
                 String jsUrl;
                 if ("491".equals(String.valueOf(DemoApplication.getInstance().getDeftCourse().getId()))) {
                     //设置H5支付外层页面需要上传到的数据
-                    jsUrl = "javascript:setValueForPay('" + user.getAccount() + "','" + user.getPassword() + "','" + item_id + "','" + StaticUtils.getDaiLiID() + "','" + localProvincId + "','')";
+                    jsUrl = "javascript:setValueForPay('" + escapeJs(user.getAccount()) + "','" + escapeJs(user.getPassword()) + "','" + escapeJs(item_id) + "','" + escapeJs(StaticUtils.getDaiLiID()) + "','" + escapeJs(localProvincId) + "','')";
                 } else {
                     //设置H5支付外层页面需要上传到的数据
-                    jsUrl = "javascript:setValueForPay('" + user.getAccount() + "','" + user.getPassword() + "','" + item_id + "','" + StaticUtils.getDaiLiID() + "','','')";
+                    jsUrl = "javascript:setValueForPay('" + escapeJs(user.getAccount()) + "','" + escapeJs(user.getPassword()) + "','" + escapeJs(item_id) + "','" + escapeJs(StaticUtils.getDaiLiID()) + "','','')";
                 }
                 view.loadUrl(jsUrl);
             } else {
@@ -122,6 +122,11 @@ public class PayWebViewClient extends WebViewClient {
             return true;
         }
         return true;
+    }
+
+    private static String escapeJs(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
 }

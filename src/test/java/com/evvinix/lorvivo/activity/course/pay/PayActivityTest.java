@@ -14,6 +14,7 @@ import com.evvinix.lorvivo.activity.personal.PersonalTaoCanActivity;
 import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.entity.course.Course;
 import com.evvinix.lorvivo.entity.course.Item;
+import com.evvinix.lorvivo.entity.personal.User;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -40,6 +41,19 @@ public class PayActivityTest extends AppTest {
     /** What the stand-in's pay page posts when its Alipay button is pressed (Robolectric's WebView runs no script). */
     private static int payButton(String account, String password, String itemId) throws Exception {
         return postForm("alipay/app/toPay.do", "account=" + account + "&password=" + password + "&itemsId=" + itemId).getResponseCode();
+    }
+
+    @Test
+    public void passwordWithAnApostropheReachesThePayPage() throws Exception {
+        User u = signIn("13800000001");
+        u.setPassword("it's123");
+        DemoApplication.getInstance().setAccount(u);
+        DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent()
+                .putExtra("Url", Config.URL_PAth + "H5Pay.html").putExtra("itemId", "202")).setup().get();
+        WebView web = pay.findViewById(R.id.hd_details_wv1);
+        shadowOf(web).getWebViewClient().onPageFinished(web, Config.URL_PAth + "H5Pay_daili.html");
+        assertEquals("javascript:setValueForPay('13800000001','it\\'s123','202','','','')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
