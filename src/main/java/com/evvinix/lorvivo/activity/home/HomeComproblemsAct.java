@@ -125,7 +125,7 @@ public class HomeComproblemsAct extends Activity {
 
         @Override
         public void onError(Request arg0, Exception arg1) {
-
+            lohelper.showError("");
         }
 
         @Override
