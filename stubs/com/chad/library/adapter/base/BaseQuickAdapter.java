@@ -155,6 +155,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
+    /** The page failed: the row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     /** No more pages: the row says so and asks no more. */
     public void loadMoreEnd() {
         setLoadMoreStatus(LoadMoreView.STATUS_END);
@@ -313,10 +318,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (viewType == TYPE_LOADING) {
+            holder.itemView.setOnClickListener(loadMoreStatus != LoadMoreView.STATUS_FAIL ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                }
+            });
             if (loadMoreView != null) {
                 loadMoreView.convert(holder, loadMoreStatus);
             } else {
-                ((TextView) holder.itemView).setText(loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多数据了" : "正在加载...");
+                ((TextView) holder.itemView).setText(loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多数据了"
+                        : loadMoreStatus == LoadMoreView.STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
             }
             return;
         }

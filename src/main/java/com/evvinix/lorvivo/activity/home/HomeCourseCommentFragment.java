@@ -125,6 +125,10 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lorvivo_search_lsitview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (courseCommentAdapter != null) {
+            rvCourseComment.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            rvCourseComment.setAdapter(courseCommentAdapter);
+        }
         if (viewPager != null) viewPager.setObjectForPosition(view, 3);
         else calledAfterViewInjection();
         return view;
@@ -172,10 +176,12 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.like:
-                            // A comment is liked only once per local state. The count is raised
-                            // and the row redrawn before the server call, so a diggUp of 4 shows
-                            // as 5 straight away.
-                            if (!getAdapter().getItem(position).isZan()) {
+                            // A logged-out user is only asked to log in. A comment is liked only
+                            // once per local state. The count is raised and the row redrawn before
+                            // the server call, so a diggUp of 4 shows as 5 straight away.
+                            if (DemoApplication.getInstance().getAccount() == null) {
+                                giveLike(getAdapter().getItem(position));
+                            } else if (!getAdapter().getItem(position).isZan()) {
                                 getAdapter().getItem(position).setZan(true);
                                 getAdapter().getItem(position).setDiggUp(getAdapter().getData().get(position).getDiggUp() + 1);
                                 getAdapter().notifyItemChanged(position);
@@ -192,18 +198,21 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
     /**
      * 点赞
      */
-    private void giveLike(AppComment appComment) {
+    private void giveLike(final AppComment appComment) {
 
         // Uses the same PostCourseComt call as CommitData, with the values arranged the other way:
         // here course id 0, empty text and the comment's id; there the course id, the text and
         // comment id 0.
         if (DemoApplication.getInstance().getAccount() != null) {
             if (appComment != null) {
-                // A failed request is ignored, and the user only sees a toast when the result code
-                // is 1.
+                // A failed request undoes the local like, and the user only sees a toast when the
+                // result code is 1.
                 CustomUtils.PostCourseComt(getActivity(),0,"",appComment.getId(),new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        appComment.setZan(false);
+                        appComment.setDiggUp(appComment.getDiggUp() - 1);
+                        getAdapter().notifyDataSetChanged();
                     }
 
                     @Override
@@ -294,6 +303,7 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
         switch (view.getId()) {
             case R.id.edu_ccmt_post:
                 if (DemoApplication.getInstance().getAccount() != null) {
+                    if (citem == null) return;
                     if (!DemoApplication.getInstance().isCourseBuy(citem.getConfig())) {
                         BUG.ShowMessage(getActivity(), "未购买不能评价", 1);
                         return;
@@ -386,7 +396,18 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
             pMap = new HashMap<>();
             pMap.put("courseId", "" + (selCourse.getId()));
             pMap.put("pageIndex", "" + indexp);
-            icimpl.QuestionMethods(Config.EduCComtList, pMap, resultCallback);
+            final int seq = ++loadSeq;
+            icimpl.QuestionMethods(Config.EduCComtList, pMap, new OkHttpClientManager.ResultCallback<String>() {
+                @Override
+                public void onError(Request request, Exception e) {
+                    if (seq == loadSeq) resultCallback.onError(request, e);
+                }
+
+                @Override
+                public void onResponse(String response) {
+                    if (seq == loadSeq) resultCallback.onResponse(response);
+                }
+            });
         } else lohelper.showError("");
     }
 
@@ -398,6 +419,7 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
      * resultCallback uses it to choose between replacing the list and appending to it.
      */
     private boolean isRefresh = true;
+    private int loadSeq = 0;
 
     /**
      * One callback serves the first load, refresh, load-more and the reload after a post.
@@ -405,14 +427,14 @@ public class HomeCourseCommentFragment extends Fragment implements SwipeRefreshL
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-            lohelper.showError("");
             if (srlCourseComment != null)
                 srlCourseComment.setRefreshing(false);
-            // A failed load-more ends the footer so it stops spinning; a failed refresh only stops
-            // the refresh indicator.
+            // A failed load-more restores the page index and marks the footer as failed so it can
+            // be retried; a failed refresh shows the error state.
             if (!isRefresh) {
-                getAdapter().loadMoreEnd();
-            }
+                indexp--;
+                getAdapter().loadMoreFail();
+            } else lohelper.showError("");
         }
 
         @Override

@@ -70,7 +70,7 @@ public class HomeCourseCommentFragmentTest extends AppTest {
         assertEquals("Thank you, good luck in the exam!", text(older, R.id.ccommt_reply_item_context));
         older.findViewById(R.id.like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", text(row(rv, 1), R.id.ccommt_zannum));
+        assertEquals("3", text(row(rv, 1), R.id.ccommt_zannum));
         assertEquals("您需要登录，才能点赞哦！", text(shown(R.id.title_text), R.id.title_text));
         assertEquals(3, backend.store.find("comments", 1).get("diggUp").getAsInt());
         post(rv.getRootView(), "Nice lectures");
