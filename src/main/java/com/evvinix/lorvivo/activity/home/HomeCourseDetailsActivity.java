@@ -180,7 +180,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
     private mBroadcastReceiver mbroadcastReceiver;
     /**
      * Timestamp in milliseconds that saveProgress measures the reading time from; set on entry and
-     * reset after every save.
+     * on every resume, and reset after every save.
      */
     private long isTimeOut; //上课 中途 阅读时间
 
@@ -201,8 +201,8 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
 
     /**
      * If the logged-in account's order config string already contains this item's config, a
-     * confirm dialog lets the user buy again or cancel; otherwise it goes straight to the payment
-     * page.
+     * confirm dialog lets the user buy again or cancel; otherwise, when an item is present, it goes
+     * straight to the payment page.
      */
     private void showXPopupBuyCourse() {
         /**
@@ -229,7 +229,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
                         }
                     }
             ).show();
-        } else {
+        } else if (mItem != null) {
             //没有购买课程 重新跳转到支付界面
             toPay();
         }
@@ -361,8 +361,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
         if (!isPrepared) {
             return;
         }
-        // The request map is rebuilt only when the video has both an id and a chapter id; the send
-        // call below then uses whatever icCourse and pMap currently hold.
+        // The request map is rebuilt and sent only when the video has both an id and a chapter id.
         if (videos.getId() != null && videos.getSubcourseId() != null) {
             loadingDialog.setMessage("学时上传中...");
             loadingDialog.show();
@@ -380,10 +379,10 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
             pMap.put("recordTime", String.valueOf(videoTimer.getCount())); // 学习计时时长
             pMap.put("dlId", (DemoApplication.getInstance().getAccount() == null) ? ""
                     : DemoApplication.getInstance().getAccount().getDlId());
+            // isQuery is passed through unchanged; the loading dialog shown above is handed over so
+            // the utility can close it.
+            VideoRecordUtils.sendLearnTime(icCourse, this, pMap, this, isQuery, loadingDialog);
         }
-        // isQuery is passed through unchanged; the loading dialog shown above is handed over so
-        // the utility can close it.
-        VideoRecordUtils.sendLearnTime(icCourse, this, pMap, this, isQuery, loadingDialog);
     }
 
     /**
@@ -581,6 +580,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
     protected void onResume() {
         super.onResume();
         JAnalyticsInterface.onPageStart(this, getClass().getCanonicalName());//极光
+        isTimeOut = System.currentTimeMillis();
 
 
         // A new receiver is registered on every resume and removed in onPause, so the two calls
@@ -624,9 +624,9 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
         if (videos != null && player != null && player.getCurrentPosition() > 0) {
             //要保存的数据
             User account = DemoApplication.getInstance().getAccount();
-            // A record is filled in only with an account, a course list and a position above zero;
+            // A record is filled in only with an account, a non-empty course list and a position above zero;
             // the first course list entry supplies both the chapter and material ids.
-            if (account != null && courseList != null) {
+            if (account != null && courseList != null && !courseList.isEmpty()) {
                 ReadVideoRecord readVideoRecord = new ReadVideoRecord();
                 readVideoRecord.setUserId(account.getId());
                 readVideoRecord.setItemId(itemId);
@@ -673,6 +673,7 @@ public class HomeCourseDetailsActivity extends FragmentActivity implements Valno
                     DemoApplication.getInstance().setVideodown(videos.getId(), vid);
                 }
             }
+            progrescnum = 0;
         }
         super.onStop();
     }
