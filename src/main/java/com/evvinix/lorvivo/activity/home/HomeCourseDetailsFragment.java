@@ -148,7 +148,9 @@ public class HomeCourseDetailsFragment extends Fragment {
         settings.setLoadWithOverviewMode(true);
         settings.setBuiltInZoomControls(false);
         cdailt_wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        cdailt_wv.loadDataWithBaseURL(null, MyCommonUtils.getNewContent(citem.getDescription()), "text/html", "utf-8", null);
+        if (citem != null) {
+            cdailt_wv.loadDataWithBaseURL(null, MyCommonUtils.getNewContent(citem.getDescription()), "text/html", "utf-8", null);
+        }
 
     }
 
@@ -192,5 +194,6 @@ public class HomeCourseDetailsFragment extends Fragment {
         super.onDestroyView();
         //解绑ButterKnife
         unbinder.unbind();
+        popGg = null;
     }
 }
