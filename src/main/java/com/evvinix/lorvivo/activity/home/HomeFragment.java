@@ -230,8 +230,8 @@ public class HomeFragment extends RxLazyFragment implements ExpandableListView.O
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) cvHomeCountDown.getLayoutParams();
                     linearParams.setMargins(0, 30, 0, 0);
                     cvHomeCountDown.setLayoutParams(linearParams);
+                    llHomeCountDown.setVisibility(View.GONE);
                 }
-                llHomeCountDown.setVisibility(View.GONE);
             }
 
             @Override
@@ -316,6 +316,8 @@ public class HomeFragment extends RxLazyFragment implements ExpandableListView.O
         registerForContextMenu(home_video_list);
     }
 
+    private final Handler refreshHandler = new Handler();
+
     private void initRefreshLayout() {
         trlCounsel.setEnableLoadmore(false);
         trlCounsel.setEnableOverScroll(false);
@@ -326,7 +328,7 @@ public class HomeFragment extends RxLazyFragment implements ExpandableListView.O
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 getVideoList();
-                new Handler().postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         trlCounsel.finishRefreshing();
@@ -508,7 +510,7 @@ public class HomeFragment extends RxLazyFragment implements ExpandableListView.O
         public void onError(Request request, Exception e) {
             loadingUtils.ShowError("", -1, false, "");
             if (trlCounsel != null) {
-                trlCounsel.setEnableRefresh(false);
+                trlCounsel.finishRefreshing();
             }
         }
 
@@ -642,6 +644,7 @@ public class HomeFragment extends RxLazyFragment implements ExpandableListView.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
