@@ -93,6 +93,7 @@ public class HomeIndexActivity extends InstrumentedActivity {
 		@Override
 		public void onError(Request request, Exception e) {
 			lohelper.showError("");
+			refresh_view.loadmoreFinish(0);
 		}
 
 		@Override
@@ -218,6 +219,7 @@ public class HomeIndexActivity extends InstrumentedActivity {
 		onselcourse=DemoApplication.getInstance().getDeftCourse();
 		if(apList!=null&&nListAdt!=null){
 			apList.clear();
+			nListAdt.notifyDataSetChanged();
 		}
 		if(onselcourse!=null){
 			lohelper.showLoading();
@@ -230,6 +232,7 @@ public class HomeIndexActivity extends InstrumentedActivity {
 			// 检查网络连接
 			pMap = new HashMap<String, String>();
 			if (onselcourse == null) {
+				lohelper.showEmptyData("暂无数据");
 				return;
 			} else {
 				pMap.put("courseId", onselcourse.getId()+"");
@@ -239,6 +242,7 @@ public class HomeIndexActivity extends InstrumentedActivity {
 			icCourse.CourseMethods(Config.EduNesw, pMap, resultCallback);
 		} else {
 			lohelper.showError("");
+			refresh_view.loadmoreFinish(0);
 		}
 	}
 
