@@ -224,6 +224,8 @@ public class HomeMultimediaAct extends Activity {
                                         BookList();
                                     }
                                 });
+                    } else {
+                        lohelper.showError("");
                     }
                 }
             } else {
