@@ -221,6 +221,8 @@ public class HomeProcessAct extends Activity {
                     lohelper.HideLoading(View.GONE);
                 } else if (r == 2000) {
                     lohelper.showEmptyData("即将发布");
+                } else {
+                    lohelper.showError("");
                 }
             } else {
                 lohelper.showError("");
