@@ -269,8 +269,10 @@ public class MainActivity extends RxBaseActivity {
         }
 
         user = DemoApplication.getInstance().getAccount();
-        dbManager = new DBManager(this);
-        dbManager.Open();
+        if (dbManager == null) {
+            dbManager = new DBManager(this);
+            dbManager.Open();
+        }
         if (defaultCourse == null) {
             startActivity(new Intent(this, ProfessionChoiceActivity.class));
             return;
@@ -466,12 +468,14 @@ public class MainActivity extends RxBaseActivity {
     private void updateCount() {
         cacheCount = 0;
         if (dbManager != null && dbManager.SelectAllByDownLoad() == null) {
+            if (mTitles != null) tlMain.hideMsg(mTitles.length - 1);
             return;
         }
         List<VideoCacheT> list = dbManager.SelectAllByDownLoad();
         if (list != null && !list.isEmpty()) {
             cacheCount = list.size();
         } else {
+            if (mTitles != null) tlMain.hideMsg(mTitles.length - 1);
             return;
         }
         if (cacheCount != 0 && vpMain.getCurrentItem() != mTitles.length - 1) {
@@ -511,6 +515,12 @@ public class MainActivity extends RxBaseActivity {
     protected void onResume() {
         super.onResume();
         updateCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbManager != null) dbManager.Close();
     }
 
     public void cutCourse(){
