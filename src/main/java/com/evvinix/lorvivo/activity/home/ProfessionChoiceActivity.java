@@ -90,7 +90,7 @@ public class ProfessionChoiceActivity extends RxBaseActivity {
         getLeftAdapter().getData().get(position).setChoose(true);
         getLeftAdapter().notifyDataSetChanged();
         tvProfessionChoiceName.setText(getLeftAdapter().getData().get(position).getName());
-        childCourses = new ArrayList<>(getLeftAdapter().getData().get(position).getChildrens());
+        childCourses = getLeftAdapter().getData().get(position).getChildrens() == null ? null : new ArrayList<>(getLeftAdapter().getData().get(position).getChildrens());
 
         if (childCourses != null && !childCourses.isEmpty()) {
             childCourses.get(0).setChoose(true);
@@ -187,13 +187,13 @@ public class ProfessionChoiceActivity extends RxBaseActivity {
                                     objects.add(courseNew.getId());
                                 }
                                 int position = 0;
-                                for (int n = 0; n < childCourses.size(); n++) {
+                                for (int n = 0; childCourses != null && n < childCourses.size(); n++) {
                                     if (objects.contains(childCourses.get(n).getId())) {
                                         childCourses.get(n).setChoose(true);
                                         position++;
                                     }
                                 }
-                                if (position == 0 && !childCourses.isEmpty()) {
+                                if (position == 0 && childCourses != null && !childCourses.isEmpty()) {
                                     childCourses.get(0).setChoose(true);
                                 }
                                 break;
