@@ -91,7 +91,9 @@ public class ZkHomeCommentFragment extends RxLazyFragment {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.like:
-                            if (!getAdapter().getItem(position).isZan()) {
+                            if (DemoApplication.getInstance().getAccount() == null) {
+                                giveLike(getAdapter().getItem(position));
+                            } else if (!getAdapter().getItem(position).isZan()) {
                                 getAdapter().getItem(position).setZan(true);
                                 getAdapter().getItem(position).setDiggUp(getAdapter().getData().get(position).getDiggUp() + 1);
                                 getAdapter().notifyItemChanged(position);
@@ -109,7 +111,9 @@ public class ZkHomeCommentFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        this.viewPager.setObjectForPosition(parentView, 3);
+        if (viewPager != null) {
+            this.viewPager.setObjectForPosition(parentView, 3);
+        }
         spdialog = new SpotsDialog(getActivity());
     }
 
@@ -135,13 +139,15 @@ public class ZkHomeCommentFragment extends RxLazyFragment {
      *
      * @param item
      */
-    private void giveLike(AppComment item) {
+    private void giveLike(final AppComment item) {
         if (DemoApplication.getInstance().getAccount() != null) {
             if (item != null)
                 CustomUtils.PostCourseComt(getActivity(), 0, "", item.getId(), new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        item.setZan(false);
+                        item.setDiggUp(item.getDiggUp() - 1);
+                        getAdapter().notifyDataSetChanged();
                     }
 
                     @Override
@@ -292,12 +298,8 @@ public class ZkHomeCommentFragment extends RxLazyFragment {
                     case 1:
                         allListComments = icimpl.GetCcomtList(
                                 CustomUtils.ReJsonVstr(response, "V"), false);
-                        if (allListComments.size() > 0) {
-                            getAdapter().setNewData(allListComments);
-                            llZkHomeCommentCommit.setVisibility(View.VISIBLE);
-                        } else {
-                            llZkHomeCommentCommit.setVisibility(View.GONE);
-                        }
+                        getAdapter().setNewData(allListComments);
+                        llZkHomeCommentCommit.setVisibility(View.VISIBLE);
                         break;
                     case 2000:
                         if (allListComments == null || allListComments.size() == 0)
