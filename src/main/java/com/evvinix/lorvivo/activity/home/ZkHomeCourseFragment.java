@@ -89,7 +89,9 @@ public class ZkHomeCourseFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        viewPager.setObjectForPosition(parentView, 0);
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(parentView, 0);
+        }
         setUserVisibleHint(true);
     }
 
