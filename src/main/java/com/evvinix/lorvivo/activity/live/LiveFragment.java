@@ -241,7 +241,7 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
             if (status == 0) {
                 JSONObject data = result.optJSONObject("data");
                 String access_token = data.optString("access_token");
-                if (access_token != null) {
+                if (!TextUtils.isEmpty(access_token)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LiveNativeActivity.class);
                     intent.putExtra("token", access_token);
@@ -255,6 +255,7 @@ public class LiveFragment extends RxLazyFragment implements SwipeRefreshLayout.O
 
         } catch (Exception ex) {
             Log.i("startForLiveNative", ex.toString());
+            ToastUtils.showShort("直播加载失败");
         }
     }
 
