@@ -363,8 +363,8 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
                         try {
                             liveReviewRsBean = JsonUtils.deserialize(response, LiveReviewRsBean.class);
                             // Status "1" shows a group, "2000" shows the empty-data view, and any
-                            // other status shows the error view; a parse exception is only
-                            // printed.
+                            // other status shows the error view; a parse exception is printed
+                            // and shows the error view.
                             switch (liveReviewRsBean.getS()) {
                                 case "1":
                                     if (liveReviewRsBean.getV().size() > 0) {
@@ -395,6 +395,7 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingHelper.showError("");
                         }
                     }
                 }
@@ -567,16 +568,16 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
         }
     }
     /**
-     * Time stamp of the last saveProgress call; readTime is the milliseconds between two calls,
+     * Time stamp of the last resume or saveProgress call; readTime is the milliseconds since then,
      * and the stamp is reset even when nothing is stored.
      */
-    private long isTimeOut;
+    private long isTimeOut = System.currentTimeMillis();
     private void saveProgress() {
         // A video must be selected with a position above 0, and a user and course list must exist,
         // before a record is stored.
         if (selectVideo != null && player != null && player.getCurrentPosition() > 0) {
             User user = DemoApplication.getInstance().getAccount();
-            if (user != null && mLiveCourseList != null) {
+            if (user != null && mLiveCourseList != null && mLiveCourseList.size() > 0) {
                 ReadVideoRecord mReadVideoRecord = new ReadVideoRecord();
                 mReadVideoRecord.setUserId(user.getId());
                 mReadVideoRecord.setItemId(itemId);
@@ -600,6 +601,7 @@ public class LiveReviewActivity extends Activity implements ValnoVel.OnNetChange
     protected void onResume() {
         super.onResume();
         JAnalyticsInterface.onPageStart(LiveReviewActivity.this, this.getClass().getCanonicalName());
+        isTimeOut = System.currentTimeMillis();
         if (player != null) {
             player.onResume();
         }

@@ -14,14 +14,18 @@ import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.home.MainActivity;
 import com.evvinix.lorvivo.base.Config;
 import com.evvinix.lorvivo.entity.course.Course;
+import com.evvinix.lorvivo.entity.course.MyCourseRsBean;
 import com.valnovel.library.ValnoVel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -99,5 +103,19 @@ public class LiveReviewActivityTest extends AppTest {
         rv.getChildAt(0).performClick();
         ValnoVel player = r.findViewById(R.id.view_super_player);
         waitFor(player::isPlaying);
+    }
+
+    @Test
+    public void pausingAReplayOpenedWithAnEmptyCourseListDoesNotCrash() throws Exception {
+        signIn("13800000001");
+        DemoApplication.getInstance().setDeftCourse(new Course(101, "Nursing"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveReviewActivity.class)
+                .putExtra("mLiveCourseList", new ArrayList<MyCourseRsBean.VBean>());
+        ActivityController<LiveReviewActivity> c = Robolectric.buildActivity(LiveReviewActivity.class, open).setup();
+        RecyclerView rv = rows(c.get(), R.id.rv_live_review, 1);
+        rv.getChildAt(0).performClick();
+        ValnoVel player = c.get().findViewById(R.id.view_super_player);
+        waitFor(player::isPlaying);
+        c.pause();
     }
 }
