@@ -51,8 +51,8 @@ import java.util.Map;
 
 public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeListener, ValnoVel.OnPauseOrResumeClickListener, ValnoVel.OnBackClickListener {
     /**
-     * Set on completion, which already opened the database. onDestroy uses it to skip opening it
-     * again.
+     * Set on completion, which already reset the saved position to 0. onDestroy uses it to skip
+     * writing the end position over that reset.
      */
     private boolean videoover = false;
     Boolean IFLocalFile;
@@ -152,9 +152,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
             public void VideoSetting() {
             }
         });
-        if (IFLocalFile == null) IFLocalFile = true;
-        else IFLocalFile = false;
-        player.setNetChangeListener(IFLocalFile)
+        player.setNetChangeListener(IFLocalFile == null)
                 .setOnNetChangeListener(this)
                 .onPrepared(new ValnoVel.OnPreparedListener() {
                     @Override
@@ -273,7 +271,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
         // account. readTime is the gap since isTimeOut, for example 90000 ms after the previous
         // save. isTimeOut is reset even when nothing is written, so the next interval starts now.
         if (videoCacheT != null && player != null&&player.getCurrentPosition()>0) {
-            if (liveCourseBeanList!=null){
+            if (liveCourseBeanList!=null && !liveCourseBeanList.isEmpty()){
 
                 User account = DemoApplication.getInstance().getAccount();
                 if (account != null) {
@@ -376,6 +374,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
         super.onResume();
         JAnalyticsInterface.onPageStart(this, getClass().getCanonicalName());
         playTime = System.currentTimeMillis();
+        isTimeOut=System.currentTimeMillis();
         if (player != null) {
             player.onResume();
         }
@@ -385,9 +384,10 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            // The position is written to both the database and SPUtils. The SPUtils value is what
-            // initPlayer resumes from next time. The database is closed at the end in every case.
-            if (sectionid != null) {
+            // Unless the video played to the end, the position is written to both the database and
+            // SPUtils. The SPUtils value is what initPlayer resumes from next time. The database is
+            // closed at the end in every case.
+            if (sectionid != null && !videoover) {
                 if (videoover == false) {
                     dbManager.Open();
                 }
