@@ -398,7 +398,9 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
 
         @Override
         public void onResponse(String response) {
-            srlFgZkLiveChild.finishRefreshing();
+            if (srlFgZkLiveChild != null) {
+                srlFgZkLiveChild.finishRefreshing();
+            }
             if (response != null && !response.equals("")) {
                 int code = CustomUtils.ReJsonStr(response);
                 if (code == 1) {
@@ -499,7 +501,7 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
             int code = jsObject.getInt("code");
             if (code == 0) {
                 String roomToken = jsObject.optJSONObject("data").optString("access_token");
-                if (roomToken != null) {
+                if (roomToken != null && !roomToken.equals("")) {
                     // 进入直播间
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LiveNativeActivity.class);
@@ -512,6 +514,7 @@ public class ZkLiveChildFragment extends BaseFragment implements SwipeRefreshLay
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUG.showToast("直播加载失败");
         }
     }
 
