@@ -275,7 +275,7 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
                         @Override
                         public void onResponse(String response) {
                             // Loading is hidden before parsing. Any exception thrown while parsing
-                            // or filling the list is only printed.
+                            // or filling the list is printed and shows the error view.
                             loadingHelper.HideLoading(View.GONE);
                             try {
                                 if (response != null && !response.equals("")) {
@@ -284,8 +284,8 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
                                     // any other status shows the error view.
                                     switch (liveReviewRsBean.getS()) {
                                         case "1":
-                                            // A status of 1 with an empty v list changes nothing
-                                            // more after loading is hidden.
+                                            // A status of 1 with an empty v list shows the empty
+                                            // view.
                                             if (liveReviewRsBean.getV().size() > 0) {
                                                 vBeans.clear();
                                                 getOneMajorVideo(liveReviewRsBean);
@@ -309,6 +309,8 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
                                                     tvLiveReviewTitle.setText(vBeans.get(defaultSelected).getName());
                                                     getAdapter().setNewData(vBeans.get(defaultSelected).getVideos());
                                                 }
+                                            } else {
+                                                loadingHelper.showEmptyData(getString(R.string.live_no_livevideo));
                                             }
                                             break;
                                         case "2000":
@@ -321,6 +323,7 @@ public class ZkLiveReviewActivity extends Activity implements ValnoVel.OnNetChan
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadingHelper.showError("");
                             }
                         }
                     });
