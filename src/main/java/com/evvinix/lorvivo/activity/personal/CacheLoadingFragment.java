@@ -84,7 +84,8 @@ public class CacheLoadingFragment extends Fragment implements View.OnClickListen
         else
             FileDownloader.getImpl().setMaxNetworkThreadCount(1);
 
-        dbManager = new DBManager(getActivity());
+        if (dbManager == null)
+            dbManager = new DBManager(getActivity());
         dbManager.Close();
         dbManager.Open();
         lohelper = new LoadingHelper(getActivity(), view.findViewById(R.id.load_view));
@@ -110,7 +111,7 @@ public class CacheLoadingFragment extends Fragment implements View.OnClickListen
             lvDownloadFileList.setVisibility(View.GONE);
             return;
         }
-        if (mCacheLoadingAdapter != null) return;
+        if (mCacheLoadingAdapter != null && lvDownloadFileList.getAdapter() == mCacheLoadingAdapter) return;
         lohelper.HideLoading(View.GONE);
         lvDownloadtop.setVisibility(View.VISIBLE);
         lvDownloadFileList.setVisibility(View.VISIBLE);
@@ -381,9 +382,9 @@ public class CacheLoadingFragment extends Fragment implements View.OnClickListen
             mLnlyOperation.setVisibility(View.VISIBLE);
             lvDownloadstart.setVisibility(View.GONE);
             isallsel = false;
+            mSelectedDownloadFileInfos.clear();
             for (int i = 0; i < mDownloadFileInfos.size(); i++) {
                 CacheLoadingAdapter.getIsSelected().put(i, false);
-                mSelectedDownloadFileInfos.remove(mDownloadFileInfos.get(i).getSection_down_frame_id());
             }
             mCacheLoadingAdapter.ViewSelect(true);
             mCacheLoadingAdapter.notifyDataSetChanged();
