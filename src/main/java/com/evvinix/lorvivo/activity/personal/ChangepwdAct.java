@@ -119,6 +119,7 @@ public class ChangepwdAct extends Activity{
         @Override
         public void onError(Request request, Exception e) {
             BUG.ShowMessage(ChangepwdAct.this, edit_failure, 0);
+            spdialog.cancel();
         }
         @Override
         public void onResponse(String response) {
