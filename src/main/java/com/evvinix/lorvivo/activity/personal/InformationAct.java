@@ -187,6 +187,7 @@ public class InformationAct extends Activity {
         @Override
         public void onError(Request request, Exception e) {
             BUG.ShowMessage(InformationAct.this, edit_failure, 0);
+            spdialog.cancel();
         }
 
         @Override
