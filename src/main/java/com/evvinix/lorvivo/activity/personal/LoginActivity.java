@@ -313,8 +313,10 @@ public class LoginActivity extends FragmentActivity {
             manager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        if (!CustomUtils.isNetWorkConnected(this))
+        if (!CustomUtils.isNetWorkConnected(this)) {
+            spdialog.cancel();
             return;
+        }
         pMap = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
