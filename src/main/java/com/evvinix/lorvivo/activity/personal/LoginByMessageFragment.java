@@ -117,8 +117,10 @@ public class LoginByMessageFragment extends Fragment {
         ilogin.RegistMethods("/tiku/sms/sendVerifiyCodeForAppQrcodeZXZBKTNoLogin.do", param, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                BUG.ShowMessage(getActivity(),"验证码发送失败",0);
-                rtvLoginGetCode.setEnabled(true);
+                if (rtvLoginGetCode != null) {
+                    BUG.ShowMessage(getActivity(),"验证码发送失败",0);
+                    rtvLoginGetCode.setEnabled(true);
+                }
             }
 
             @Override
@@ -146,6 +148,9 @@ public class LoginByMessageFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (rtvLoginGetCode != null) {
+                        rtvLoginGetCode.setEnabled(true);
+                    }
                 }
             }
         });
