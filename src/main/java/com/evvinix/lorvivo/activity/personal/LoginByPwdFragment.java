@@ -67,7 +67,7 @@ public class LoginByPwdFragment extends Fragment {
                             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(
                             v.getWindowToken(), 0);
-                    loginActivity.GoLogin(etLoginPwdPhone.getText().toString().trim(),etLoginPwd.getText().toString().trim(),1);
+                    onViewClicked(rtvLoginPwdGo);
                     return true;
                 }
                 return false;
@@ -129,8 +129,9 @@ public class LoginByPwdFragment extends Fragment {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
 
-                if (source.equals(" "))
-                    return "";
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" "))
+                    return input.replace(" ", "");
                 return null;
             }
         };
