@@ -149,7 +149,7 @@ public class PersonalConfirmActivity extends Activity {
      */
     int itemxkb;//学考币
     /**
-     * Sent as the price parameter in both payment maps; only the coin checkbox click assigns it,
+     * Sent as the price parameter in both payment maps; init and the coin checkbox click assign it
      * by copying the item's discounted price.
      */
     int pricelast;//最后的价格
@@ -190,6 +190,7 @@ public class PersonalConfirmActivity extends Activity {
 
         comfigpay_bubtn.setOnTouchListener(new TouchDark(R.color.ac_dimgray));
 
+        pricelast = selItem.getDisPrice();
         comfigpay_price.setText("¥ " + selItem.getDisPrice());
     }
 
@@ -213,11 +214,11 @@ public class PersonalConfirmActivity extends Activity {
             pricelast = selItem.getDisPrice();
             comfigpay_price.setText("¥ " + selItem.getDisPrice());
         } else if (view.getId() == R.id.comfigpay_type_wxin) {
-            // Only the other box is unchecked here, because the tapped CheckBox has already
-            // toggled itself before this listener runs. For example, tapping WeChat while Alipay
-            // is checked leaves WeChat checked, Alipay unchecked and isPaytype true.
+            // The tapped CheckBox has already toggled itself before this listener runs, so it is
+            // set checked again and the other box is unchecked. For example, tapping WeChat while
+            // Alipay is checked leaves WeChat checked, Alipay unchecked and isPaytype true.
+            comfigpay_type_wxin.setChecked(true);
             if (comfigpay_type_zfb.isChecked()) {
-                comfigpay_type_wxin.setChecked(true);
                 comfigpay_type_zfb.setChecked(false);
             }
             isPaytype = true;
@@ -285,8 +286,9 @@ public class PersonalConfirmActivity extends Activity {
                 }
             }
         });
-        // The map is filled only when an account, a default course and an item all exist; if the
-        // course id fails CourseIdIsOk, the method returns without sending anything.
+        // The map is filled only when an account, a default course and an item all exist, and
+        // otherwise nothing is sent; if the course id fails CourseIdIsOk, the method returns
+        // without sending anything.
         pMap = new HashMap<>();
         User uses = DemoApplication.getInstance().getAccount();
         if (uses != null && DemoApplication.getInstance().getDeftCourse() != null && selItem != null) {
@@ -302,6 +304,8 @@ public class PersonalConfirmActivity extends Activity {
             pMap.put("appTag", DemoApplication.getContext().getString(R.string.xkw_id));
             pMap.put("address", "" + comfigpay_edtext.getText().toString().trim());
             pMap.put("price", "" + pricelast);
+        } else {
+            return;
         }
         // No request goes out without a network connection.
         if (!CustomUtils.isNetWorkConnected(PersonalConfirmActivity.this)) return;
@@ -333,13 +337,14 @@ public class PersonalConfirmActivity extends Activity {
     }
 
     /**
-     * Receives the signed order string from the server; onError is empty, so a failed request
-     * leaves the screen unchanged.
+     * Receives the signed order string from the server; onError shows a failed request as a
+     * toast.
      */
     OkHttpClientManager.ResultCallback PayCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
         public void onError(Request request, Exception e) {
+            Toast.makeText(PersonalConfirmActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
