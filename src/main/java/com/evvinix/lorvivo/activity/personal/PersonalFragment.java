@@ -334,9 +334,12 @@ public class PersonalFragment extends RxLazyFragment {
                 break;
             case R.id.iv_personal_sync:
                 if (user != null) {
-                    OffLineQuestionDataUtil.getInstance().init(getActivity());
-                    OffLineQuestionDataUtil.getInstance().downloadUserRecord(user.getId(),
-                            DemoApplication.getInstance().getDeftCourse().getId());
+                    Course syncCourse = DemoApplication.getInstance().getDeftCourse();
+                    if (syncCourse != null) {
+                        OffLineQuestionDataUtil.getInstance().init(getActivity());
+                        OffLineQuestionDataUtil.getInstance().downloadUserRecord(user.getId(),
+                                syncCourse.getId());
+                    }
                 } else {
                     CustomUtils.Toastpop(getActivity(), getString(R.string.person_back));
                 }

@@ -187,4 +187,13 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals(90f, r.getAvgCorrectRate(), 0.01);
         assertFalse("default".equals(DemoApplication.getInstance().getValueForApplication(Config.LAST_DOWN_LOAD_TIME + 1 + 101)));
     }
+
+    @Test
+    public void syncWithoutADefaultCourseDoesNotCrash() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openPersonalTab();
+        DemoApplication.getInstance().setDeftCourse(null);
+        click(a.findViewById(R.id.iv_personal_sync));
+        assertFalse(a.isFinishing());
+    }
 }
