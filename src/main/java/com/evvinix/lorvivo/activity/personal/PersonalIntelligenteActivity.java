@@ -169,7 +169,7 @@ public class PersonalIntelligenteActivity extends FragmentActivity {
     private void initTabColumn() {
         challenge_mgroup_cxt.removeAllViews();
         challenge_horizontalScrollView.setParam(this, mScreenWidth, challenge_mgroup_cxt, shade_left, shade_right, null, rl_column);
-        int count = allcourse.getChildrens().size();
+        int count = allcourse.getChildrens() != null ? allcourse.getChildrens().size() : 0;
         for (int i = 0; i < count; i++) {
             View view = getLayoutInflater().inflate(R.layout.check_prj, null);
             final TextView columnTextView = view.findViewById(R.id.check_prjtxt);
@@ -233,6 +233,7 @@ public class PersonalIntelligenteActivity extends FragmentActivity {
     @OnClick({R.id.itl_back, R.id.itl_explain})
     void clicked(View v) {
         if ((System.currentTimeMillis() - lastClick) <= 1000) return;
+        lastClick = System.currentTimeMillis();
         switch (v.getId()) {
             case R.id.itl_back:
                 // Result code 9 is set here and on the back key, so the caller sees the same
