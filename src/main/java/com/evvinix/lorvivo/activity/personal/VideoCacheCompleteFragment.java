@@ -54,6 +54,9 @@ public class VideoCacheCompleteFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dbManager != null) {
+            dbManager.Close();
+        }
     }
 
     private void initView() {
@@ -94,6 +97,7 @@ public class VideoCacheCompleteFragment extends Fragment {
 
     public void UpdataForDB() {
         if (dbManager != null) {
+            dbManager.Close();
             dbManager = new DBManager(getActivity());
             dbManager.Open();
             lohelper.showLoading();
