@@ -98,7 +98,10 @@ public class VideoCachingFragment extends RxLazyFragment {
             if (task.getListener() != myVideoCacheFileDownloadListener) {
                 return;
             }
-            int position = mapPosition.get(task.getUrl());
+            Integer position = mapPosition.get(task.getUrl());
+            if (position == null) {
+                return;
+            }
             double tempTotalBytes = (totalBytes) / (Integer.MAX_VALUE * 1.0);//总文件大小  用于判断是否需要切成long
             byte tempSC = 1;
             int tempTotalBytes2 = totalBytes;
@@ -250,9 +253,10 @@ public class VideoCachingFragment extends RxLazyFragment {
     }
 
     private void updateNetworkSpeed(BaseDownloadTask task, String msg) {
-        if (mapPosition != null && mapPosition.size() > 0) {
-            getAdapter().getData().get(mapPosition.get(task.getUrl())).setNetworkSpeed(msg);
-            getAdapter().notifyItemChanged(mapPosition.get(task.getUrl()));
+        Integer position = mapPosition != null ? mapPosition.get(task.getUrl()) : null;
+        if (position != null) {
+            getAdapter().getData().get(position).setNetworkSpeed(msg);
+            getAdapter().notifyItemChanged(position);
         }
     }
 
@@ -345,29 +349,29 @@ public class VideoCachingFragment extends RxLazyFragment {
     //设置状态
     private void setInformation(VideoCachingLocalBean videoCachingLocalBean, VideoCacheT videoCacheT) {
         FileDownloadModel fileDownloadModel = null;
-        int soFarBytes;
-        int totalBytes;
+        long soFarBytes;
+        long totalBytes;
         //有的时候data中没有就用其他的
         if (fileDownloadDatabase != null) {
             fileDownloadModel = fileDownloadDatabase.find(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
         }
         //当有这个model时  直接从里面获取   或者暂停过
         if (fileDownloadModel != null) {
-            soFarBytes = (int) fileDownloadModel.getSoFar();
-            totalBytes = (int) fileDownloadModel.getTotal();
+            soFarBytes = fileDownloadModel.getSoFar();
+            totalBytes = fileDownloadModel.getTotal();
         } else {
-            soFarBytes = (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
-            totalBytes = (int) FileDownloader.getImpl().getTotal(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
+            soFarBytes = FileDownloader.getImpl().getSoFar(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
+            totalBytes = FileDownloader.getImpl().getTotal(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
         }
 
         double tempTotalBytes = (totalBytes) / (Integer.MAX_VALUE * 1.0);//总文件大小  用于判断是否需要切成long
         byte tempSC = 1;
-        int tempTotalBytes2 = totalBytes;
-        int tempCurrentBytes2 = soFarBytes;
+        int tempTotalBytes2 = (int) totalBytes;
+        int tempCurrentBytes2 = (int) soFarBytes;
         //如果总的文件大小大于 2G
         if (tempTotalBytes > tempSC) {
             tempTotalBytes2 = Integer.MAX_VALUE;
-            tempCurrentBytes2 = (int) (tempCurrentBytes2 / tempTotalBytes);
+            tempCurrentBytes2 = (int) (soFarBytes / tempTotalBytes);
         }
         totalBytes = tempTotalBytes2;
 
