@@ -219,7 +219,7 @@ public class Chapterweight extends Activity  {
 				return;
 			}
 			// With code 1 the content is parsed and loaded, and with 2000 the empty-data message
-			// is shown. Any other code leaves the helper in its current state.
+			// is shown. Any other code shows the error view.
 			final int code = CustomUtils.ReJsonStr(response);
 			if (code == 1) {
 				JSONObject jsStr = null;
@@ -245,6 +245,8 @@ public class Chapterweight extends Activity  {
 				lohelper.HideLoading(View.GONE);
 			} else if (code == 2000) {
 				lohelper.showEmptyData("亲！我们还在完善！");
+			} else {
+				lohelper.showError("");
 			}
 
 		}
