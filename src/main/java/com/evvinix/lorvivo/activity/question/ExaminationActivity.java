@@ -79,6 +79,7 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
     private boolean isReturn = false;
     private ArrayList<Fragment> mViewPagerFragments;
     int timedate;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -131,13 +132,18 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         isanwer=false;
     }
 
     public void ReloadTime() {
-        new CountDownTimer((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60 * 1000, 1000) {
             public void onFinish() {
-                PostPapers();
+                if (!isanwer) {
+                    PostPapers();
+                }
             }
 
             public void onTick(long millisUntilFinished) {
@@ -181,7 +187,8 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
             case R.id.zk_collectionView:
                 zkCollectionView.setEnabled(false);
                 if (iproblemList != null) {
-                    CustomUtils.Collection(this, iproblemList.get(zuo_vPager.getCurrentItem()), paper.getSubCourseId(),
+                    final QuestionLib collectQuestion = iproblemList.get(zuo_vPager.getCurrentItem());
+                    CustomUtils.Collection(this, collectQuestion, paper.getSubCourseId(),
                             paper.getId(), new OkHttpClientManager.ResultCallback<String>() {
 
                                 @Override
@@ -197,7 +204,7 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
                                             try {
                                                 JSONObject json = new JSONObject(CustomUtils.ReJsonVtr(response));
                                                 int state = json.getInt("state");//收藏状态
-                                                iproblemList.get(pagerid).setCollectionState(state);
+                                                collectQuestion.setCollectionState(state);
                                                 if (state == 1) {
                                                     imgZkCollection.setBackgroundResource(R.drawable.question_content_collection_blue);
                                                     tvZkColltxt.setText(getString(R.string.collection_cancel));
@@ -292,6 +299,10 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
         fAdapter = new FragmentPagerAdt(getSupportFragmentManager(), zuo_vPager, mViewPagerFragments);
         // 注册回调接口来响应页面切换事件
         zuo_vPager.setOnPageChangeListener(onPageChangeListener);
+        if (iproblemList.get(zuo_vPager.getCurrentItem()).getCollectionState() != null && iproblemList.get(zuo_vPager.getCurrentItem()).getCollectionState().equals(1)) {
+            imgZkCollection.setBackgroundResource(R.drawable.question_content_collection_blue);
+            tvZkColltxt.setText(getString(R.string.collection_cancel));
+        }
         spdialog.dismiss();
         DemoApplication.getInstance().Clearn("SaveProblem");
     }
@@ -505,6 +516,9 @@ public class ExaminationActivity extends FragmentActivity implements View.OnClic
                         if (response != null && !response.equals("")) {
                             int _int = CustomUtils.ReJsonStr(response);
                             if (_int == 1) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 startActivityForResult(new Intent(
                                         ExaminationActivity.this, PersonalIntelligenteActivity.class)
                                                 .putExtra("Message", response)
