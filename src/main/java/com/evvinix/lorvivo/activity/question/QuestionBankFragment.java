@@ -92,6 +92,7 @@ public class QuestionBankFragment extends RxLazyFragment {
     private ProfessionSaveLocalBean professionSaveLocalBean;
     private SpotsDialog spotsDialog;
     private CommonPagerAdapter commonPagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public static QuestionBankFragment newInstance() {
         return new QuestionBankFragment();
@@ -274,7 +275,10 @@ public class QuestionBankFragment extends RxLazyFragment {
                             commonPagerAdapter = new CommonPagerAdapter(getChildFragmentManager(), tabNames, fragments);
                             vpQuestionBank.setAdapter(commonPagerAdapter);
                             tlQuestionBank.setViewPager(vpQuestionBank);
-                            vpQuestionBank.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            if (pageChangeListener != null) {
+                                vpQuestionBank.removeOnPageChangeListener(pageChangeListener);
+                            }
+                            pageChangeListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 }
@@ -288,7 +292,8 @@ public class QuestionBankFragment extends RxLazyFragment {
                                 public void onPageScrollStateChanged(int state) {
 
                                 }
-                            });
+                            };
+                            vpQuestionBank.addOnPageChangeListener(pageChangeListener);
                             vpQuestionBank.setCurrentItem(Config.CURRENT_MAJOR_POSITION);
 
 
@@ -489,7 +494,14 @@ public class QuestionBankFragment extends RxLazyFragment {
 
             zig = new ChpterTypeGridAdt(getActivity(), iniImgs);
             cha_gridimg.setAdapter(zig);
-            zig.setSelectIndex(txnum);
+            int selectPos = 0;
+            for (int i = 0; i < iniImgs.size(); i++) {
+                if (iniImgs.get(i).getTid() == txnum) {
+                    selectPos = i;
+                }
+            }
+            txnum = iniImgs.get(selectPos).getTid();
+            zig.setSelectIndex(selectPos);
 
             chap_pop_exe.setOnClickListener(new ClickChatper(filter, true));
 
@@ -611,6 +623,7 @@ public class QuestionBankFragment extends RxLazyFragment {
                     @Override
                     public void onResponse(String response) {
                         if (response != null && !response.equals("")) {
+                            wrongOrCollections = null;
                             if (CustomUtils.ReJsonStr(response) == 1) {
                                 wrongOrCollections = new ProblemImpl().WrongOrColltionlist(CustomUtils.ReJsonVstr(response, "V"),false);
                             }
