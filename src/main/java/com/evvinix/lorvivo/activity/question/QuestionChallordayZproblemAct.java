@@ -126,6 +126,9 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            spdialog.dismiss();
+            BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
+            finish();
         }
 
         @Override
@@ -152,6 +155,7 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) return;
                                 createViewPagerFragments();
                             }
                         }, 1000);
@@ -159,6 +163,10 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
                         BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
                         finish();
                     }
+                } else {
+                    spdialog.dismiss();
+                    BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
+                    finish();
                 }
             } else {
                 BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
@@ -285,6 +293,15 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
     @Override
     protected void onPause() {
         super.onPause();
+        JAnalyticsInterface.onPageEnd(this, this.getClass().getCanonicalName());
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
     }
     private void initView() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
@@ -443,7 +460,8 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
     }
     //每日一题
     private void challorDayCollect() {
-        CustomUtils.Collection(this, iproblemList.get(pagerid), subcourseId, 0, new OkHttpClientManager.ResultCallback<String>() {
+        final QuestionLib collectQuestion = iproblemList.get(pagerid);
+        CustomUtils.Collection(this, collectQuestion, subcourseId, 0, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 llDayProblem.setEnabled(true);
@@ -456,7 +474,7 @@ public class QuestionChallordayZproblemAct extends FragmentActivity implements V
                         try {
                             JSONObject js = new JSONObject(CustomUtils.ReJsonVtr(response));
                             int state = js.getInt("state");
-                            iproblemList.get(pagerid).setCollectionState(state);
+                            collectQuestion.setCollectionState(state);
                             if (state == 1) {
                                 ivCollect.setBackgroundResource(R.drawable.question_content_collection_blue);
                                 tvCollect.setText(getString(R.string.collection_cancel));
