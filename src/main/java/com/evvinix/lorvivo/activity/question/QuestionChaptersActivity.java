@@ -215,6 +215,7 @@ public class QuestionChaptersActivity extends  Activity {
 				@Override
 				public void RefreshSelectSub(Course eCourse) {
 					if (chCourses == null) {
+						idCourse = eCourse;
 						question_chapter_subject_name.setText(idCourse.getName());
 					} else {
 						idCourse = eCourse;
@@ -462,8 +463,8 @@ public class QuestionChaptersActivity extends  Activity {
 			}
 			spdialog.show();
 			// Fetches the collection list for this course, subcourse and chapter. Status 1 parses
-			// the "V" field into wrquList; otherwise the previous list, or a new empty one, is
-			// sent. A null or empty response starts nothing but still dismisses the dialog.
+			// the "V" field into wrquList; otherwise a new empty list is sent. A null or empty
+			// response starts nothing but still dismisses the dialog.
 			CustomUtils.GetCollectionList(this,cou_id,idCourse.getId(),sFilter.getSubid(),0, new OkHttpClientManager.ResultCallback<String>() {
 				@Override
 				public void onError(Request request, Exception e) {
@@ -477,6 +478,8 @@ public class QuestionChaptersActivity extends  Activity {
 						int reji=CustomUtils.ReJsonStr(response);
 						if(reji==1){
 							wrquList= iproblem.WrongOrColltionlist(CustomUtils.ReJsonVstr(response, "V"),false);
+						}else{
+							wrquList=null;
 						}
 						if(wrquList==null){
 							wrquList= new ArrayList<WrongOrColltion>();
@@ -575,9 +578,10 @@ public class QuestionChaptersActivity extends  Activity {
 			//发送请求
 			if(CustomUtils.isNetWorkConnected(this)){
 				icCourse.CourseMethods(Config.EduGetUserSummryMeth, pMap, new OkHttpClientManager.ResultCallback<String>() {
-					// A failed progress request leaves the loading cover up and builds no rows.
+					// A failed progress request shows the retry error and builds no rows.
 					@Override
 					public void onError(Request request, Exception e) {
+						lohelper.showError("");
 					}
 
 					@Override
@@ -603,6 +607,8 @@ public class QuestionChaptersActivity extends  Activity {
 						lohelper.HideLoading(View.GONE);
 					}
 				});
+			}else{
+				lohelper.showError("");
 			}
 		}
 	}
@@ -655,7 +661,7 @@ public class QuestionChaptersActivity extends  Activity {
 		@Override
 		public void onClick(View v) {
 			// Rebuilds the type list: "全部" with id 0 always first, then only types with at least
-			// one question in this chapter, keeps txnum as the selected index, binds the two
+			// one question in this chapter, selects the entry whose id is txnum, binds the two
 			// buttons to this chapter's Filter and shows the overlay with an animation.
 			iniImgs=null;
 			iniImgs=new ArrayList<>();
@@ -677,7 +683,14 @@ public class QuestionChaptersActivity extends  Activity {
 			}
 			zig=new ChpterTypeGridAdt(QuestionChaptersActivity.this, iniImgs);
 			cha_gridimg.setAdapter(zig);
-			zig.setSelectIndex(txnum);
+			int selpos=0;
+			for(int s=0;s<iniImgs.size();s++){
+				if(iniImgs.get(s).getTid()==txnum){
+					selpos=s;
+				}
+			}
+			txnum=iniImgs.get(selpos).getTid();
+			zig.setSelectIndex(selpos);
 			chap_pop_exe.setOnClickListener(new ClickChatper(sFilter,true));
 			chapter_view.setVisibility(View.VISIBLE);
 			AnimationUtil.OptAnimationShow(chapter_contview, QuestionChaptersActivity.this, R.anim.modal_in);
@@ -731,8 +744,8 @@ public class QuestionChaptersActivity extends  Activity {
 				return;
 			}
 			lastClick=System.currentTimeMillis();
-			// Takes this chapter's done count from paperMap; with no entry, paperstart keeps its
-			// earlier value.
+			// Takes this chapter's done count from paperMap; with no entry, paperstart is 0.
+			paperstart=0;
 			for(Map.Entry<Integer, Integer> entry : paperMap.entrySet()){
 				if(entry.getKey().equals(filter.getSubid())){
 					paperstart=entry.getValue();
