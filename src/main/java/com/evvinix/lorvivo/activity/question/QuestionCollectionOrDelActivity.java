@@ -222,6 +222,8 @@ public class QuestionCollectionOrDelActivity extends Activity {
 			}
 			if (CustomUtils.isNetWorkConnected(this)) {
 				icourse.CourseMethods(method, pMap, resultCallback);
+			} else {
+				lohelper.showError(this.getString(R.string.main_server_exception));
 			}
 		} else {
 			lohelper.showError("");
