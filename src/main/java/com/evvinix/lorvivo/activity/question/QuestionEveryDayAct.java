@@ -181,6 +181,7 @@ public class QuestionEveryDayAct extends Activity {
 		
 		@Override
 		public void onError(Request request, Exception e) {
+			lohelper.showError("");
 		}
 
 	};
