@@ -203,6 +203,7 @@ public class QuestionRankinglistAct extends Activity {
 
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.showError("");
         }
 
         @Override
@@ -238,13 +239,13 @@ public class QuestionRankinglistAct extends Activity {
 
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.showError("");
         }
 
         @Override
         public void onResponse(String response) {
 
-            // Handled like phxresultCallback, except that a status other than 1 changes nothing on
-            // screen.
+            // Handled like phxresultCallback.
             if (response == null || response.equals("")) {
                 lohelper.showError("");
             } else {
@@ -258,6 +259,8 @@ public class QuestionRankinglistAct extends Activity {
                         InitViewPager();
                     }
                     lohelper.HideLoading(View.GONE);
+                } else {
+                    lohelper.showEmptyData("暂无排行！\n" + " 学员正在上榜中！");
                 }
             }
         }
