@@ -214,6 +214,7 @@ public class QuestionRecordActivity extends Activity {
                         pageIndexs = 1;
                         if (reports != null) {
                             reports.clear();
+                            if (myadt != null) myadt.notifyDataSetChanged();
                         }
                         RecordList(pageIndexs);
                         waterdrop_refresh_view_o.refreshFinish(0);
@@ -262,6 +263,7 @@ public class QuestionRecordActivity extends Activity {
                     // 1, so results from the previous choice are not mixed in.
                     if(reports != null && reports.size() > 0 ){
                         reports.clear();
+                        if (myadt != null) myadt.notifyDataSetChanged();
                     }
                     pageIndexs = 1;
                     if (couiItemMenu != null) idCourse = course.getId();
@@ -279,6 +281,7 @@ public class QuestionRecordActivity extends Activity {
                 public void RefreshSelectType(String s) {
                     if(reports != null && reports.size() > 0 ){
                         reports.clear();
+                        if (myadt != null) myadt.notifyDataSetChanged();
                     }
                     pageIndexs = 1;
                     question_record_select_type_name.setText(s);
@@ -306,7 +309,7 @@ public class QuestionRecordActivity extends Activity {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            lohelper.showError("");
         }
 
         @Override
@@ -378,6 +381,8 @@ public class QuestionRecordActivity extends Activity {
         //判断
         if (CustomUtils.isNetWorkConnected(this)) {
             iproblem.ProblemMethods("tiku/report/getSubcourseReportDetialByPage.do", pMap, resultCallback);
+        } else {
+            lohelper.showError("");
         }
     }
 }

@@ -44,7 +44,7 @@ public class QuestionRecordActivityTest extends QuestionTestBase {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView().findViewById(R.id.cat_tomitem)).getChildAt(2).performClick();
         assertEquals(a.getString(R.string.question_study_history_type_name1), ((TextView) a.findViewById(R.id.question_record_select_type_name)).getText().toString());
-        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString().equals("1、Chapter 2 Vital signs practice"));
+        waitFor(() -> row(list, 0) != null && ((TextView) row(list, 0).findViewById(R.id.recod_name)).getText().toString().equals("1、Chapter 2 Vital signs practice"));
         assertEquals(1, list.getAdapter().getCount());
         row(list, 0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
