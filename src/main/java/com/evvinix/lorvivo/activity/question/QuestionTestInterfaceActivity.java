@@ -113,7 +113,7 @@ public class QuestionTestInterfaceActivity extends Activity {
             // "5000人", and SetSpann styles that same number string.
             tif_num.setText((paper.getDidUserCount() + 4800) + "人", TextView.BufferType.SPANNABLE);
             CustomUtils.SetSpann(this, tif_num, 0, "" + (paper.getDidUserCount() + 4800), R.color.edu_text_solid, 14);
-            CustomUtils.SetSpann(this, tif_standard, 0, (paper.getPassingScore()) + "", R.color.edu_text_solid, 14);
+            CustomUtils.SetSpann(this, tif_standard, 0, (paper.getPassingScore() == null ? "60" : (paper.getPassingScore() + "")), R.color.edu_text_solid, 14);
         }
 
         tif_btstart.setOnTouchListener(new TouchDark(R.color.personal_report_analysis));
@@ -226,6 +226,11 @@ public class QuestionTestInterfaceActivity extends Activity {
 
         @Override
         public void onError(Request request, Exception e) {
+            if (spdialog.isShowing()) {
+                spdialog.dismiss();
+            }
+            BUG.ShowMessage(QuestionTestInterfaceActivity.this, "亲>_<,加载失败！", 0);
+            QuestionTestInterfaceActivity.this.finish();
         }
     };
 
