@@ -183,6 +183,8 @@ public class QuestionTestPagerActivity extends Activity {
 			        drawable_yt.setBounds(0, 0, drawable_yt.getMinimumWidth(),
 					        drawable_yt.getMinimumHeight());
 			        ((TextView)layout.findViewById(R.id.chater_item_isover)).setCompoundDrawables(null, null, drawable_yt, null);
+		        }else{
+			        layout = (RelativeLayout)getLayoutInflater().inflate(R.layout.zuoti_persnal_item_cc, null);
 		        }
 		        TextView zuoti_name = (TextView)layout.findViewById(R.id.zuoti_name);
 
@@ -270,6 +272,7 @@ public class QuestionTestPagerActivity extends Activity {
 
 		@Override
 		public void onError(Request request, Exception e) {
+			lohelper.showError("");
 		}
 
 		@Override
@@ -300,6 +303,8 @@ public class QuestionTestPagerActivity extends Activity {
 					}
 					loadView(pagerlist);
 					lohelper.HideLoading(View.GONE);
+				}else{
+					lohelper.showError("");
 				}
 
 			}else {
