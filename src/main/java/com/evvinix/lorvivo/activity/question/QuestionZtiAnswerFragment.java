@@ -84,6 +84,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
         args.putSerializable("QuestionLib", questionLib);
         args.putSerializable("SaveProblem", save);
         args.putBoolean("IsPager", ispager);
+        args.putString("QuesitionNum", quesition);
         f.setArguments(args);
         f.quesition_num = quesition;
         return f;
@@ -97,6 +98,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
         questionLib = (QuestionLib) argums.getSerializable("QuestionLib");
         saveplm = (SaveProblem) argums.getSerializable("SaveProblem");
         ispager = argums.getBoolean("IsPager");
+        quesition_num = argums.getString("QuesitionNum", quesition_num);
     }
 
     @Override
@@ -289,12 +291,12 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
                 BUG.showToast("不少于5个字！");
                 return;
             }
-            v.setEnabled(false);
             String socialType = "faq";
             Integer mCourseId = CustomUtils.getCourseIdForApplication();
             if (!CustomUtils.CourseIdIsOk(mCourseId)) {
                 return;
             }
+            v.setEnabled(false);
             spdialog = new SpotsDialog(getActivity());
             spdialog.show();
             CustomUtils.PostReleaseRelpy(
@@ -311,6 +313,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
                         public void onError(Request request, Exception e) {
                             spdialog.dismiss();
                             BUG.ShowMessage(getActivity(), "提问失败！", 1);
+                            v.setEnabled(true);
                         }
 
                         @Override
@@ -322,6 +325,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
                                     if (topics.size() == 3) {
                                         topics.remove(topics.get(topics.size() - 1));
                                     }
+                                    if (iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")) != null)
                                     topics.addAll(
                                             0,
                                             iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(
@@ -404,6 +408,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
         if ((System.currentTimeMillis() - lastClick) <= 1000) {
             return;
         }
+        lastClick = System.currentTimeMillis();
         if (v.getId() == R.id.zuoti_quessubmit) {
             EditText editText = (EditText) view.findViewById(R.id.zuoti_content);
             final String writeAnswer = editText.getText().toString().trim();
@@ -536,6 +541,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements OnClickListen
             if ((System.currentTimeMillis() - lastClick) <= 1000){
                 return;
             }
+            lastClick = System.currentTimeMillis();
             if (view.getId() == R.id.zuoti_huifu || view.getId() == 1) {
                 startActivity(new Intent(getActivity(), ReplyActivity.class)
                         .putExtra("Topic", this.topic)
