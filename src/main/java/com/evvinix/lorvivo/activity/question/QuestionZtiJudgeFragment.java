@@ -285,6 +285,7 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 			iqQuestion.QuestionMethods(Config.EduGetUserSocialList, pMap, new OkHttpClientManager.ResultCallback<String>() {
 				@Override
 				public void onError(Request request, Exception e) {
+					actionkey = null;
 					lohelper.showError("");
 				}
 
@@ -302,12 +303,15 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 						}
 						view.findViewById(R.id.zt_choose).setEnabled(true);
 					} else {
+						actionkey = null;
 						lohelper.showError("");
 					}
 
 
 				}
 			});
+		} else {
+			actionkey = null;
 		}
 	}
 
@@ -334,6 +338,7 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 				view.setEnabled(false);
 				Integer couid = CustomUtils.getCourseIdForApplication();
 				if (!CustomUtils.CourseIdIsOk(couid)) {
+					view.setEnabled(true);
 					return;
 				}
 				spdialog = new SpotsDialog(getActivity());
@@ -344,6 +349,7 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 
 
 						spdialog.dismiss();
+						view.setEnabled(true);
 						BUG.ShowMessage(getActivity(), "提问失败！", 1);
 					}
 
@@ -357,7 +363,8 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 								if (topics.size() == 3) {
 									topics.remove(topics.get(topics.size() - 1));
 								}
-								topics.addAll(0, iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")));
+								if (iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")) != null)
+									topics.addAll(0, iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")));
 								zuoti_pernView.removeAllViews();
 								loadWenview();
 							}
@@ -394,7 +401,8 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 			ccommt_perimg.requestLayout();
 			if(topics.get(i).getUser()!=null)
 				imageLoader.displayImage(Config.URL_PAth + topics.get(i).getUser().getSmalImageUrl(), ccommt_perimg, options);
-			ccommt_uname.setText(topics.get(i).getUser().getNickName());
+			if(topics.get(i).getUser()!=null)
+				ccommt_uname.setText(topics.get(i).getUser().getNickName());
 			ccommt_context.setText(topics.get(i).getTitle());
 
 			ccommt_date.setText(CustomUtils.TimeFormat(topics.get(i).getRecordTime()));
@@ -470,7 +478,7 @@ public class QuestionZtiJudgeFragment extends       Fragment {
 			}
 
 
-			if (System.currentTimeMillis() - lastClick <= 1000) {
+			if (System.currentTimeMillis() - lastClick <= 1000 && selcheck != null) {
 
 				((CheckBox) selcheck).setChecked(true);
 				if (selcheck.getId() != view.getId()) {
