@@ -342,6 +342,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 
 				@Override
 				public void onError(Request arg0, Exception arg1) {
+					actionkey = null;
 					lohelper.showError("");
 				}
 
@@ -358,8 +359,10 @@ public class QuestionZtiMultipleFragment extends Fragment {
 							lohelper.showEmptyData("没有提问哦！");
 						}
 						view.findViewById(R.id.zt_choose).setEnabled(true);
-					} else
+					} else {
+						actionkey = null;
 						lohelper.showError("");
+					}
 				}
 			});
 			lohelper.showLoading();
@@ -389,6 +392,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 
 							@Override
 							public void onError(Request arg0, Exception arg1) {
+								v.setEnabled(true);
 								spdialog.dismiss();
 								BUG.ShowMessage(getActivity(), "提问失败！", 1);
 							}
@@ -402,7 +406,8 @@ public class QuestionZtiMultipleFragment extends Fragment {
 										if (topics.size() == 3)
 											topics.remove(topics.get(topics.size() - 1));
 										String vtopics = CustomUtils.ReJsonVstr(arg0, "V");
-										topics.addAll(0, iqQuestion.GetTopicList(vtopics));
+										if (iqQuestion.GetTopicList(vtopics) != null)
+											topics.addAll(0, iqQuestion.GetTopicList(vtopics));
 										zuoti_pernView.removeAllViews();
 										loadWenview();
 									}
@@ -519,6 +524,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 			if (System.currentTimeMillis() - lastClick <= 1000) {
 				return;
 			}
+			lastClick = System.currentTimeMillis();
 
 			// 获取答案
 			String checkanwer = "";
@@ -609,6 +615,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 			if (System.currentTimeMillis() - lastClick <= 1000) {
 				return;
 			}
+			lastClick = System.currentTimeMillis();
 
 			// 获取答案
 			String checkanwer = "";
@@ -669,15 +676,10 @@ public class QuestionZtiMultipleFragment extends Fragment {
 				selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout).setEnabled(false);
 
 				if (!ExaminationActivity.isanwer)
-					new Handler().post(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							try {
-								Thread.sleep(500);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 
 							if (ExaminationActivity.zuo_vPager != null)
 								ExaminationActivity.zuo_vPager.setCurrentItem(ExaminationActivity.zuo_vPager.getCurrentItem() + 1);
@@ -687,7 +689,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 								QuestionChallordayZproblemAct.zuo_vPager
 										.setCurrentItem(QuestionChallordayZproblemAct.zuo_vPager.getCurrentItem() + 1);
 						}
-					});
+					}, 500);
 
 				DemoApplication.getInstance()
 						.setProblem(new SaveProblem(questionLib.getChapterId(), questionLib.getId(), checkanwer, ntwer,questionLib.getScore()));
@@ -743,6 +745,7 @@ public class QuestionZtiMultipleFragment extends Fragment {
 			if (System.currentTimeMillis() - lastClick <= 1000) {
 				return;
 			}
+			lastClick = System.currentTimeMillis();
 			if (v.getId() == R.id.zuoti_huifu || v.getId() == 1) {
 				startActivity(new Intent(getActivity(), ReplyActivity.class).putExtra("Topic", topic).putExtra("SocialType", "faq"));
 			} else if (v.getId() == R.id.zuodome_rp) {
