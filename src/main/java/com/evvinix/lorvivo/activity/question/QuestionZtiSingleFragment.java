@@ -178,13 +178,8 @@ public class QuestionZtiSingleFragment extends Fragment {
 				((CheckBox) selcheck).setChecked(true);
 				CustomUtils.SetSpann(getActivity(), chText, 5, "选择答案： "
 						+ selectidStr, R.color.lorvivo_inde_txt, 18);
-				new Handler().post(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						if (ZgroupsActivity.zuo_vPager != null) {
 							ZgroupsActivity.zuo_vPager
 									.setCurrentItem(ZgroupsActivity.zuo_vPager
@@ -196,7 +191,7 @@ public class QuestionZtiSingleFragment extends Fragment {
 											.getCurrentItem() + 1);
 						}
 					}
-				});
+				}, 500);
 			} else {
 				CustomUtils.SetSpann(getActivity(), chText, 5, "选择答案： "
 						+ selectidStr, R.color.edu_text_solid, 18);
@@ -300,14 +295,9 @@ public class QuestionZtiSingleFragment extends Fragment {
 				QuestionZtiSingleFragment.this.RefreshView(true);
 			}
 			if (!ExaminationActivity.isanwer)
-				new Handler().post(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						if (ExaminationActivity.zuo_vPager != null)
 							ExaminationActivity.zuo_vPager
 									.setCurrentItem(ExaminationActivity.zuo_vPager
@@ -323,7 +313,7 @@ public class QuestionZtiSingleFragment extends Fragment {
 											.getCurrentItem() + 1);
 						}
 					}
-				});
+				}, 500);
 
 			// 设置选项不可点
 			selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout)
@@ -597,12 +587,14 @@ public class QuestionZtiSingleFragment extends Fragment {
 
 						@Override
 						public void onError(Request arg0, Exception arg1) {
+							actionkey = null;
 							lohelper.showError("");
 						}
 
 						@Override
 						public void onResponse(String s) {
 							if (s == null || s.equals("")) {
+								actionkey = null;
 								lohelper.showError("");
 								return;
 							}
@@ -637,8 +629,10 @@ public class QuestionZtiSingleFragment extends Fragment {
 		v.setEnabled(false);
 
 		Integer cid = CustomUtils.getCourseIdForApplication();
-		if (!CustomUtils.CourseIdIsOk(cid))
+		if (!CustomUtils.CourseIdIsOk(cid)) {
+			v.setEnabled(true);
 			return;
+		}
 		spdialog = new SpotsDialog(getActivity());
 		spdialog.show();
 		CustomUtils.PostReleaseRelpy(getActivity(), "faq", cid,
@@ -649,6 +643,9 @@ public class QuestionZtiSingleFragment extends Fragment {
 
 					@Override
 					public void onError(Request arg0, Exception arg1) {
+						BUG.ShowMessage(getActivity(), "提问失败！", 1);
+						v.setEnabled(true);
+						spdialog.dismiss();
 					}
 
 					@Override
@@ -661,9 +658,10 @@ public class QuestionZtiSingleFragment extends Fragment {
 								if (topics.size() == 3) {
 									topics.remove(topics.get(topics.size() - 1));
 								}
-								topics.addAll(0,
-										iqQuestion.GetTopicList(CustomUtils
-												.ReJsonVstr(s, "V")));
+								if (iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(s, "V")) != null)
+									topics.addAll(0,
+											iqQuestion.GetTopicList(CustomUtils
+													.ReJsonVstr(s, "V")));
 								zuoti_pernView.removeAllViews();
 								loadWenview();
 							}
