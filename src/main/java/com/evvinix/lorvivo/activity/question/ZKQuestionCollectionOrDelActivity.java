@@ -226,8 +226,14 @@ public class ZKQuestionCollectionOrDelActivity extends Activity {
             return;
         coureslistsrmove = new ArrayList<Course>();
         lohelper.showLoading();
+        lohelper.setListener(new LoadingHelper.LoadingListener() {
+            @Override
+            public void OnRetryClick() {
+                CollectionOrDellist();
+            }
+        });
         // With an account but no default course, or with no network, no request is sent and the
-        // loading view stays as it is. No account shows the error view.
+        // error view is shown. No account shows the error view.
         if (DemoApplication.getInstance().getAccount() != null) {
             if (DemoApplication.getInstance().getDeftCourse() != null) {
                 pMap = new HashMap<String, String>();
@@ -240,6 +246,10 @@ public class ZKQuestionCollectionOrDelActivity extends Activity {
                 }
                 if (CustomUtils.isNetWorkConnected(this))
                     icourse.CourseMethods(urls, pMap, resultCallback);
+                else
+                    lohelper.showError("");
+            } else {
+                lohelper.showError("");
             }
         } else {
             lohelper.showError("");
@@ -290,8 +300,8 @@ public class ZKQuestionCollectionOrDelActivity extends Activity {
                             lohelper.showError("暂无错题记录，点我去练习吧");
                         }
                         // From here on, tapping the error view opens practice for the default
-                        // course and closes this screen instead of retrying. This listener stays
-                        // in place for later calls too.
+                        // course and closes this screen instead of retrying. The next request
+                        // puts the retry listener back.
                         lohelper.setListener(new LoadingHelper.LoadingListener() {
                             @Override
                             public void OnRetryClick() {
