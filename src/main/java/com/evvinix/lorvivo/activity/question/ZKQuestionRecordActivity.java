@@ -115,6 +115,14 @@ public class ZKQuestionRecordActivity extends Activity{
      */
     private int pageIndexs = 1;
 
+    private final LoadingHelper.LoadingListener retryListener = new LoadingHelper.LoadingListener() {
+        @Override
+        public void OnRetryClick() {
+            lohelper.showLoading();
+            RecordList(pageIndexs);
+        }
+    };
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -226,6 +234,7 @@ public class ZKQuestionRecordActivity extends Activity{
                         pageIndexs = 1;
                         if (reports != null) {
                             reports.clear();
+                            myadt.notifyDataSetChanged();
                         }
                         RecordList(pageIndexs);
                         waterdrop_refresh_view_o.refreshFinish(0);
@@ -250,13 +259,7 @@ public class ZKQuestionRecordActivity extends Activity{
         lohelper = new LoadingHelper(this,findViewById(R.id.load_view));
         // Retry resends the current page; this listener is replaced when the first page returns no
         // records.
-        lohelper.setListener(new LoadingHelper.LoadingListener() {
-            @Override
-            public void OnRetryClick() {
-                lohelper.showLoading();
-                RecordList(pageIndexs);
-            }
-        });
+        lohelper.setListener(retryListener);
 
         main_top_title.setText(DemoApplication.getContext().getString(R.string.question_problem_record));
 
@@ -274,6 +277,7 @@ public class ZKQuestionRecordActivity extends Activity{
                 public void RefreshSelectSub(CourseNew changeCourseName) {
                     if (reports != null && reports.size()>0){
                         reports.clear();
+                        myadt.notifyDataSetChanged();
                     }
                     pageIndexs = 1;
                     // Switching subject keeps the chapter from the extras and the current
@@ -294,6 +298,7 @@ public class ZKQuestionRecordActivity extends Activity{
                 public void RefreshSelectType(String typeCourseName) {
                     if (reports != null && reports.size()>0){
                         reports.clear();
+                        myadt.notifyDataSetChanged();
                     }
                     pageIndexs = 1;
                     question_record_select_type_name.setText(typeCourseName);
@@ -336,6 +341,7 @@ public class ZKQuestionRecordActivity extends Activity{
         }
         // Offline, nothing is sent and the loading view shows an error whose retry calls this
         // method again.
+        lohelper.setListener(retryListener);
         if (CustomUtils.isNetWorkConnected(this)) {
             iproblem.ProblemMethods(Config.EdugGetPaperReport, pMap, resultCallback);
         } else {
@@ -344,11 +350,12 @@ public class ZKQuestionRecordActivity extends Activity{
     }
 
     /**
-     * One callback serves every request; onError leaves the loading view unchanged.
+     * One callback serves every request; onError shows the error view with no message.
      */
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.showError("");
         }
 
         @Override
