@@ -309,6 +309,8 @@ public class ZKQuestionTestPagerActivity extends Activity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 TextView textView = (TextView) ll_layout.findViewById(R.id.chater_item_isover);
                 textView.setCompoundDrawables(null, null, drawable, null);
+            } else {
+                ll_layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.zuoti_persnal_item_cc, null);
             }
 
             TextView zuoti_name = (TextView) ll_layout.findViewById(R.id.zuoti_name);
@@ -393,10 +395,10 @@ public class ZKQuestionTestPagerActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // Searches by selectCourse's subcourse name; any exception, including
-                            // one thrown when selectCourse was not passed in, is caught and
-                            // printed.
-                            startActivityForResult(new Intent(ZKQuestionTestPagerActivity.this, ZkSearchResultActivity.class).putExtra("searchText", selectCourse.getSubCourseName()), 1);
+                            // Searches by selectCourse's subcourse name, or by the loaded
+                            // subcourse's name when selectCourse was not passed in; any exception
+                            // is caught and printed.
+                            startActivityForResult(new Intent(ZKQuestionTestPagerActivity.this, ZkSearchResultActivity.class).putExtra("searchText", selectCourse != null ? selectCourse.getSubCourseName() : idCourse.getName()), 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -473,6 +475,7 @@ public class ZKQuestionTestPagerActivity extends Activity {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            lohelper.showError("");
         }
 
         @Override
