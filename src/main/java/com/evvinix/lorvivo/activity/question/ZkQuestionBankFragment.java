@@ -53,6 +53,7 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
     @BindView(R.id.load_view)
     View load_view;
     private ProfessionChoicePop indxMenu;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void finishCreateView(Bundle state) {
@@ -121,7 +122,10 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
                 mChannelList, mFragmentList);
         vpZkQuestionBank.setAdapter(commonPagerAdapter);
         tlZkQuestionBank.setViewPager(vpZkQuestionBank);
-        vpZkQuestionBank.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpZkQuestionBank.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -136,7 +140,8 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        vpZkQuestionBank.addOnPageChangeListener(pageChangeListener);
         tlZkQuestionBank.setCurrentTab(Config.ZK_CURRENT_MAJOR_POSITION, false);
 
     }
@@ -230,6 +235,7 @@ public class ZkQuestionBankFragment extends RxLazyFragment {
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("服务器异常，请稍后重试...");
                 }
             }
         }, map);
