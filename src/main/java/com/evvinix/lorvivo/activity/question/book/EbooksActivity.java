@@ -3,7 +3,7 @@
  * from the intent extras. It builds one BooksFragment per book page, from page 3 through pages-2,
  * and shows them in a ViewPager. The page label and the jump seek bar follow the pager's position.
  * The top bar and both popup panels sit in static fields, so the static topAndbtmVisibility can
- * toggle them; those fields hold the views of the most recently created instance. On finish, the
+ * toggle them; those fields hold the views of the most recently resumed instance. On finish, the
  * current pager index is stored as the book's bookmark in DemoApplication.
  */
 package com.evvinix.lorvivo.activity.question.book;
@@ -292,6 +292,10 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+		eb_popwd = findViewById(R.id.eb_popwd);
+		book_pop = findViewById(R.id.book_pop);
+		eb_top = findViewById(R.id.eb_top);
+		eb_tiaozhuan = findViewById(R.id.eb_tiaozhuan);
 		// Paired with onPageEnd in onPause, using the same canonical class name as the page key.
 		JAnalyticsInterface.onPageStart(this,getClass().getCanonicalName());
 	}
