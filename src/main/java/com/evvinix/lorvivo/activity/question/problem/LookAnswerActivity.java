@@ -134,6 +134,7 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
         zuo_btnpagenum.setOnClickListener(this);
         zuo_collectionView.setOnClickListener(this);
         zuoti_back.setOnClickListener(this);
+        coMenu = null;
         LoadingView();
 
     }
@@ -142,6 +143,7 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
     public void onClick(View v) {
         if (System.currentTimeMillis() - lastClick <= 2000)
             return;
+        lastClick = System.currentTimeMillis();
         pagerid = zuo_vPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.zuo_btnpagenum:
@@ -154,11 +156,12 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
             case R.id.zuo_collectionView:// 添加收藏
                 zuo_collectionView.setEnabled(false);
                 if(iproblemList != null){
-                CustomUtils.Collection(this, iproblemList.get(pagerid), idCourse, PaperId, new OkHttpClientManager.ResultCallback<String>() {
+                final QuestionLib collectQuestion = iproblemList.get(pagerid);
+                CustomUtils.Collection(this, collectQuestion, idCourse, PaperId, new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        zuo_collectionView.setEnabled(true);
                     }
 
                     @Override
@@ -169,7 +172,7 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
                                 try {
                                     JSONObject jj = new JSONObject(CustomUtils.ReJsonVtr(returnJson));
                                     int coState = jj.getInt("state");
-                                    iproblemList.get(pagerid).setCollectionState(coState);
+                                    collectQuestion.setCollectionState(coState);
                                     if (coState == 1) {
                                         zuo_collection.setBackgroundResource(R.drawable.question_content_collection_blue);
                                         zuo_colltxt.setText("取消收藏");
@@ -216,7 +219,9 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
 
         @Override
         public void onError(Request request, Exception e) {
-
+            spdialog.dismiss();
+            BUG.ShowMessage(LookAnswerActivity.this, "亲>_<,加载失败！", 0);
+            LookAnswerActivity.this.finish();
         }
 
         @Override
@@ -225,7 +230,7 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
                 int succ = CustomUtils.ReJsonStr(returnJson);
                 if (succ == 1) {
                     iproblemList = iproblem.ListQuestionLibDate(returnJson, true);
-                    if (iproblemList != null) {
+                    if (iproblemList != null && !iproblemList.isEmpty()) {
                         Collections.sort(iproblemList, new Comparator<QuestionLib>() {
 
                             @Override
@@ -238,6 +243,9 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
                         BUG.ShowMessage(LookAnswerActivity.this, "亲>_<,加载失败！", 0);
                         LookAnswerActivity.this.finish();
                     }
+                } else {
+                    BUG.ShowMessage(LookAnswerActivity.this, "亲>_<,加载失败！", 0);
+                    LookAnswerActivity.this.finish();
                 }
 
             } else {
@@ -308,6 +316,15 @@ public class LookAnswerActivity extends FragmentActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         JAnalyticsInterface.onPageEnd(this, this.getClass().getCanonicalName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (zuo_vPager == findViewById(R.id.zuo_groupsViewPager)) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
+        super.onDestroy();
     }
 
 }
