@@ -159,7 +159,8 @@ public class ZcollectionOrDelAct extends FragmentActivity implements View.OnClic
                 if (litype == 2)//错题：收藏或取消收藏
                 {
                     if (iproblemList != null) {
-                        CustomUtils.Collection(ZcollectionOrDelAct.this, iproblemList.get(pagerid), subcourseId, 0, new OkHttpClientManager.ResultCallback<String>() {
+                        final QuestionLib collectQuestion = iproblemList.get(pagerid);
+                        CustomUtils.Collection(ZcollectionOrDelAct.this, collectQuestion, subcourseId, 0, new OkHttpClientManager.ResultCallback<String>() {
                             @Override
                             public void onError(Request request, Exception e) {
                                 BUG.ShowMessage(ZcollectionOrDelAct.this, "亲>_<,收藏失败！", 0);
@@ -171,7 +172,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements View.OnClic
                                     if (CustomUtils.ReJsonStr(response) == 1) {
                                         try {
                                             int state = new JSONObject(CustomUtils.ReJsonVtr(response)).getInt("state");
-                                            iproblemList.get(pagerid).setCollectionState(state);
+                                            collectQuestion.setCollectionState(state);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -220,8 +221,9 @@ public class ZcollectionOrDelAct extends FragmentActivity implements View.OnClic
     }
 
     private void removeCollection() {
-        if (iproblemList != null && iproblemList.size() > 0)
-            sdRemove.show();
+        if (iproblemList == null || iproblemList.size() == 0)
+            return;
+        sdRemove.show();
         CustomUtils.Collection(ZcollectionOrDelAct.this, iproblemList.get(pagerid), subcourseId, PaperId, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -366,7 +368,7 @@ public class ZcollectionOrDelAct extends FragmentActivity implements View.OnClic
         CustomUtils.GetCollectionList(ZcollectionOrDelAct.this, CourseId, subcourseId, null, null, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                LoadingView();
             }
 
             @Override
@@ -527,6 +529,15 @@ public class ZcollectionOrDelAct extends FragmentActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         JAnalyticsInterface.onPageEnd(this,getClass().getCanonicalName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
     }
 
     /**
