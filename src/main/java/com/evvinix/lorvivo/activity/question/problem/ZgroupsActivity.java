@@ -191,7 +191,8 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
             case R.id.zuo_collectionView:
                 zuo_collectionView.setEnabled(false);
                 if (iproblemList != null) {
-                    CustomUtils.Collection(this, iproblemList.get(pagerid), filter.getInforprobm().getSubcourseId(), 0,
+                    final QuestionLib collectQuestion = iproblemList.get(pagerid);
+                    CustomUtils.Collection(this, collectQuestion, filter != null && filter.getInforprobm() != null && filter.getInforprobm().getSubcourseId() != null ? filter.getInforprobm().getSubcourseId() : 0, 0,
                             new OkHttpClientManager.ResultCallback<String>() {
 
                                 @Override
@@ -206,7 +207,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
                                         if (CustomUtils.ReJsonStr(arg0) == 1) {
                                             try {
                                                 int state = new JSONObject(CustomUtils.ReJsonVtr(arg0)).getInt("state");
-                                                iproblemList.get(pagerid).setCollectionState(state);
+                                                collectQuestion.setCollectionState(state);
                                                 if (state == 1) {
                                                     zuo_collection.setBackgroundResource(R.drawable.question_content_collection_blue);
                                                     zuo_colltxt.setText(ZgroupsActivity.this.getString(R.string.collection_cancel));
@@ -218,6 +219,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                BUG.showToast(ZgroupsActivity.this, ZgroupsActivity.this.getString(R.string.collection_error));
                                             }
                                         } else {
                                             BUG.showToast(ZgroupsActivity.this, ZgroupsActivity.this.getString(R.string.collection_error));
@@ -324,6 +326,9 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
         @Override
         public void onError(Request request, Exception e) {
             BUG.ShowMessage(ZgroupsActivity.this, "亲>_<,加载失败！", 0);
+            if (spdialog != null && spdialog.isShowing()) {
+                spdialog.dismiss();
+            }
             finish();
         }
 
@@ -369,7 +374,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
             }
             String cont = (i + 1) + "/" + iproblemList.size();
             if (iproblemList.get(i).getQuestionType() == null) {
-                return;
+                continue;
             }
             int questionTypeId = iproblemList.get(i).getQuestionType().getId();
 
@@ -452,6 +457,9 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
     protected void onDestroy() {
         mPosition = 0;
         mAsTemp = 0;
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+        }
         super.onDestroy();
     }
 
@@ -471,7 +479,7 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
                 if (CustomUtils.isNetWorkConnected(this)) {
                     CustomUtils.SavaUserPapger(this, 1,
                             filter != null && filter.getInforprobm() != null && filter.getInforprobm().getSubcourseId() != null ? filter.getInforprobm().getSubcourseId().intValue() : 0,
-                            filter.getSubid() == null ? 0 : filter.getSubid().intValue(),
+                            filter == null || filter.getSubid() == null ? 0 : filter.getSubid().intValue(),
                             0,
                             questionstr,
                             ((System.currentTimeMillis() - isTimeOut) / 1000) + "", true,
@@ -500,16 +508,16 @@ public class ZgroupsActivity extends FragmentActivity implements View.OnClickLis
                                             startActivityForResult(
                                                     new Intent(ZgroupsActivity.this,
                                                             PersonalIntelligenteActivity.class)
-                                                            .putExtra("SubId", filter
+                                                            .putExtra("SubId", filter != null && filter.getInforprobm() != null ? filter
                                                                     .getInforprobm()
-                                                                    .getSubcourseId())
+                                                                    .getSubcourseId() : null)
                                                             .putExtra("Message", arg0)
                                                             .putExtra(
                                                                     "idCourse",
                                                                     idCourse)
                                                             .putExtra("type", type)
                                                             .putExtra("Charperid",
-                                                                    filter.getSubid()),
+                                                                    filter != null ? filter.getSubid() : null),
                                                     6);
                                         } else if (state == 1001) {
                                             // 重新登录后再提交
