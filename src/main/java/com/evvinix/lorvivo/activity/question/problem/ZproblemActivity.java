@@ -373,6 +373,9 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            spdialog.dismiss();
+            BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
+            ZproblemActivity.this.finish();
         }
 
         @Override
@@ -387,6 +390,10 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
                     } else {
                         createViewPagerFragments();
                     }
+                } else {
+                    spdialog.dismiss();
+                    BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
+                    ZproblemActivity.this.finish();
                 }
             } else {
                 BUG.ShowMessage(ZproblemActivity.this, "亲>_<,加载失败！", 0);
@@ -556,5 +563,14 @@ public class ZproblemActivity extends FragmentActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         JAnalyticsInterface.onPageEnd(this, this.getClass().getCanonicalName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (zuo_vPager != null && zuo_vPager.getContext() == this) {
+            zuo_vPager = null;
+            coMenu = null;
+        }
     }
 }
