@@ -168,6 +168,7 @@ public class AskQuestionsAct extends Activity {
 
 		@Override
 		public void onError(Request request, Exception e) {
+			lohelper.showError("");
 		}
 
 		@Override
@@ -226,7 +227,8 @@ public class AskQuestionsAct extends Activity {
 					if (response != null && !response.equals("")) {
 						if (CustomUtils.ReJsonStr(response) == 1) {// 添加数据到listview界面
 							question_ques.setText("");
-							topicsAll.addAll(0, iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")));
+							if (iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")) != null)
+								topicsAll.addAll(0, iqQuestion.GetTopicList(CustomUtils.ReJsonVstr(response, "V")));
 							if (topicsAll.size() == 8) {
 								topicsAll.remove(topicsAll.get(7));
 							}
