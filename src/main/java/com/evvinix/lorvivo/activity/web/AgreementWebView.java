@@ -21,6 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -178,7 +179,7 @@ public class AgreementWebView extends Activity {
 			break;
 			// Asks CustomUtils.LookLive for a live link to roomid as a guest. A non-empty reply
 			// replaces url and opens the live share popup under the clicked button. The error
-			// callback is empty, so a failure shows nothing.
+			// callback shows a short message, so a failure is visible to the user.
 			case R.id.ag_live_share:{
 				// v is copied to a final local so the anonymous callback can reach it.
 				final View view = v;
@@ -187,6 +188,7 @@ public class AgreementWebView extends Activity {
 
 							@Override
 							public void onError(final Request request, final Exception e) {
+								Toast.makeText(AgreementWebView.this, "获取直播链接失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
