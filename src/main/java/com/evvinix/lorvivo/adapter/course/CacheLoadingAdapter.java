@@ -190,14 +190,14 @@ public class CacheLoadingAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final VideoCacheT cacheT = getItem(position);
         if (cacheT == null) {
-            return null;
+            return new View(parent.getContext());
         }
 
-        // The URL is the key into mConvertViews; a row without one gets no view at all.
+        // The URL is the key into mConvertViews; a row without one gets an empty, uncached view.
         String url = cacheT.getSection_down_url();
         if (TextUtils.isEmpty(url)) {
             mConvertViews.remove(url);
-            return null;
+            return new View(parent.getContext());
         }
 
         // convertView is ignored. The view cached for this URL is rebound, or a new one is
@@ -228,12 +228,14 @@ public class CacheLoadingAdapter extends BaseAdapter {
         }
         // Positions absent from isSelected, such as rows added after the last InitSelect, show as
         // unchecked.
+        cbSelect.setOnCheckedChangeListener(null);
         cbSelect.setChecked(getIsSelected().get(position) != null ? getIsSelected().get(position) : false);
         // A new listener replaces the one from this cached view's previous bind, and captures this
         // bind's position and item.
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                getIsSelected().put(position, b);
                 // With seall set, changes made by a select-all are neither added to the list nor
                 // reported.
                 if (!seall) {
@@ -259,18 +261,18 @@ public class CacheLoadingAdapter extends BaseAdapter {
      * 获取下载文件进度
      */
     private void downloadProgress(final VideoCacheT cacheT, final View view, final ProgressBar pbProgress, TextView tvDownloadSize, final TextView tvTotalSize, final TextView tvPercent, final TextView tvText) {
-        int totalBytes;
-        int soFarBytes;
+        long totalBytes;
+        long soFarBytes;
         // Prefers the progress saved in FileDownloader's database record for this id and falls
         // back to the live values FileDownloader reports for the same id. section_down_frame_id
         // must parse as an int, otherwise parseInt throws NumberFormatException.
         FileDownloadModel model= FileDownloadDBManager.getInstance().find(Integer.parseInt(cacheT.getSection_down_frame_id()));
         if(model!=null){
-             soFarBytes = (int) model.getSoFar();
-             totalBytes = (int) model.getTotal();
+             soFarBytes = model.getSoFar();
+             totalBytes = model.getTotal();
         }else {
-             soFarBytes = (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(cacheT.getSection_down_frame_id()));
-             totalBytes = (int) FileDownloader.getImpl().getTotal(Integer.parseInt(cacheT.getSection_down_frame_id()));
+             soFarBytes = FileDownloader.getImpl().getSoFar(Integer.parseInt(cacheT.getSection_down_frame_id()));
+             totalBytes = FileDownloader.getImpl().getTotal(Integer.parseInt(cacheT.getSection_down_frame_id()));
         }
         // 超出 ProgressBar 的 int 范围时按比例缩小
         double scale = totalBytes / (double) Integer.MAX_VALUE;
@@ -278,8 +280,8 @@ public class CacheLoadingAdapter extends BaseAdapter {
             totalBytes = Integer.MAX_VALUE;
             soFarBytes = (int) (soFarBytes / scale);
         }
-        pbProgress.setMax(totalBytes);
-        pbProgress.setProgress(soFarBytes);
+        pbProgress.setMax((int) totalBytes);
+        pbProgress.setProgress((int) soFarBytes);
         // Worked example: 5,242,880 of 10,485,760 bytes show as 5.0M/, 10.0M and 50%. Sizes are
         // rounded to two decimals. With zero bytes of a zero total the ratio is NaN, which
         // Math.round turns into 0%.
@@ -295,7 +297,7 @@ public class CacheLoadingAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps the status byte to a label. For statuses 1, 6 and 3 it also rebinds downloadLIsteners
+     * Maps the status byte to a label. For statuses 1, 6, 3 and 5 it also rebinds downloadLIsteners
      * to the running task so that live callbacks reach this adapter. For statuses 4 and -3 it
      * marks the record finished in the database. Any value not listed leaves the label as it was.
      */
@@ -330,8 +332,8 @@ public class CacheLoadingAdapter extends BaseAdapter {
             tvText.setText(context.getString(R.string.cache_down_warn));
         } else if (status == 5) {
             tvText.setText(context.getString(R.string.main__retrying_connect_resource));
-            // Starts a new task every time a row with this status is bound.
-            createDownLoad(cacheT);
+            // Rebinds downloadLIsteners to the retrying task.
+            FileDownloader.getImpl().replaceListener(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadLIsteners);
         } else if (status == 4) {
             tvDownloadSize.setText("");
             tvText.setText(context.getString(R.string.main__download_completed));
@@ -528,7 +530,7 @@ public class CacheLoadingAdapter extends BaseAdapter {
                         // task, so the task's stored data is cleared through FileDownloader.clear
                         // and a new download is created.
                         if (FileDownloader.getImpl().pause(id)==0) {
-                            FileDownloader.getImpl().clear(Integer.parseInt(cacheT.getSection_down_frame_id()), "");
+                            FileDownloader.getImpl().clear(Integer.parseInt(cacheT.getSection_down_frame_id()), Config.savePathString2 + cacheT.getSection_name() + ".mp4");
                             tvText.setText(context.getString(R.string.main__pending));
                             createDownLoad(cacheT);
                         } else {
