@@ -66,7 +66,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<AppComment, BaseViewH
                     TextView rename = (TextView) view.findViewById(R.id.ccommt_reply_item_name);
                     TextView uname = (TextView) view.findViewById(R.id.ccommt_reply_item_uname);
                     TextView context = (TextView) view.findViewById(R.id.ccommt_reply_item_context);
-                    uname.setText(item.getUser().getNickName() + "");
+                    uname.setText((user == null ? "" : user.getNickName()) + "");
                     rename.setText(appComment.getUser().getNickName() + "");
 
                     context.setText(appComment.getContent() + "");
