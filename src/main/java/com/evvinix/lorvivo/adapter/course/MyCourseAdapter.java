@@ -98,6 +98,7 @@ public class MyCourseAdapter extends BaseAdapter {
             viewHolder.tvProgress.setText(text);
         } else {
             viewHolder.progressBar.setVisibility(View.INVISIBLE);
+            viewHolder.tvProgress.setText("");
         }
 
         String data = CustomUtils.stringformat(prList.get(position).getEtime(), "yyyy-MM-dd");
