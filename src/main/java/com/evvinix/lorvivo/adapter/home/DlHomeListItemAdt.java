@@ -76,6 +76,8 @@ public class DlHomeListItemAdt extends BaseAdapter {
             holder.video_type_item_start.setText("冲刺视频");
         } else if (homeVideo.getMateriaProper() == 4) {
             holder.video_type_item_start.setText("直播视频");
+        } else {
+            holder.video_type_item_start.setText("");
         }
         holder.video_type_item_end.setOnClickListener(new View.OnClickListener() {
 
