@@ -27,6 +27,7 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
 	    private ItemComfig itemComfig;
 	    private boolean firstShow=true;
 	    private TextView oldView ;
+	    private Item selectedItem;
 	    
 	    public HomeDetailexpandableListAdapter(Activity context, List<BanXing> groupList) {
 	        this.context = context;
@@ -113,6 +114,10 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
 				tvView.setText(entry.getKey());
 				tvView.setOnClickListener(new SelCourseItem(items.get(Integer.parseInt(entry.getValue()))));
 				setTextViewBg(tvView, R.drawable.main_text_square_gray_little_round_bg  ,R.color.edu_prj_txt );
+				if (selectedItem != null && items.get(Integer.parseInt(entry.getValue())) == selectedItem) {
+					oldView = tvView;
+					setTextViewBg(tvView, R.drawable.main_text_square_red_little_round_all_bg  ,R.color.white );
+				}
 				//默认选中第一个
 		       	if (firstShow) {
 		       		firstShow = false;
@@ -165,6 +170,7 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
 					setTextViewBg(oldView, R.drawable.main_text_square_gray_little_round_bg  ,R.color.edu_prj_txt );
 				}
 				oldView = (TextView) arg0;
+				selectedItem = item;
 				itemComfig.select_comfig(item);
 			}
 
