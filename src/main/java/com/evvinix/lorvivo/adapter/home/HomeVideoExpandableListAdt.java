@@ -44,7 +44,7 @@ public class HomeVideoExpandableListAdt extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-		if (groupList == null) {
+		if (groupList == null || groupList.getV().getBanXingList().isEmpty()) {
 			return 0;
 		}
         return 1;
