@@ -2,6 +2,8 @@ package com.evvinix.lorvivo.adapter.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,8 @@ public class NewsListAdt extends BaseAdapter {
             holder.news_context = (TextView) convertView.findViewById(R.id.news_context);
             holder.news_date = (TextView) convertView.findViewById(R.id.news_date);
             holder.news_state = (TextView) convertView.findViewById(R.id.news_state);
+            holder.news_state_colors = holder.news_state.getTextColors();
+            holder.news_state_bg = holder.news_state.getBackground();
             holder.news_view = convertView.findViewById(R.id.news_view);
             holder.news_video_view = convertView.findViewById(R.id.news_video_view);
             holder.news_video_date = (TextView) convertView.findViewById(R.id.news_video_date);
@@ -105,6 +109,9 @@ public class NewsListAdt extends BaseAdapter {
                     imageLoader.displayImage(Config.URL_UrlImgs + iniImgs.get(position).getThumb(),
                             holder.news_video_img, DemoApplication.getInstance().options());
                 }
+            } else {
+                imageLoader.cancelDisplayTask(holder.news_video_img);
+                holder.news_video_img.setImageDrawable(null);
             }
             convertView.setOnClickListener(new SelectNewsVideo(iniImgs.get(position)));
         } else {
@@ -121,6 +128,8 @@ public class NewsListAdt extends BaseAdapter {
                 holder.news_state.setBackgroundResource(R.drawable.index_textview_all_red_soild);
             } else {
                 holder.news_state.setText("" + iniImgs.get(position).getAppMaterialTagName());
+                holder.news_state.setTextColor(holder.news_state_colors);
+                holder.news_state.setBackgroundDrawable(holder.news_state_bg);
             }
             if (iniImgs.get(position).getThumb() != null) {
                 if (iniImgs.get(position).getIsDl() != null && "1".equals(iniImgs.get(position).getIsDl())) {
@@ -130,6 +139,9 @@ public class NewsListAdt extends BaseAdapter {
                     imageLoader.displayImage(Config.URL_UrlImgs + iniImgs.get(position).getThumb(),
                             holder.news_img, DemoApplication.getInstance().options());
                 }
+            } else {
+                imageLoader.cancelDisplayTask(holder.news_img);
+                holder.news_img.setImageDrawable(null);
             }
             convertView.setOnClickListener(new SelectNews(iniImgs.get(position)));
         }
@@ -142,6 +154,8 @@ public class NewsListAdt extends BaseAdapter {
         TextView news_context;
         TextView news_date;
         TextView news_state;
+        ColorStateList news_state_colors;
+        Drawable news_state_bg;
         TextView news_share;
         View news_view;
         View news_video_view;
