@@ -62,7 +62,7 @@ public class ZkHomeCommentAdapter extends BaseQuickAdapter<AppComment, BaseViewH
                     TextView ccommt_reply_item_name = (TextView) repLeyview.findViewById(R.id.ccommt_reply_item_name);
                     TextView ccommt_reply_item_uname = (TextView) repLeyview.findViewById(R.id.ccommt_reply_item_uname);
                     TextView ccommt_reply_item_context = (TextView) repLeyview.findViewById(R.id.ccommt_reply_item_context);
-                    ccommt_reply_item_uname.setText("" + item.getUser().getNickName());
+                    ccommt_reply_item_uname.setText("" + (user == null ? "" : user.getNickName()));
                     ccommt_reply_item_name.setText("" + i.getUser().getNickName());
                     ccommt_reply_item_context.setText("" + i.getContent());
                     listview.addView(repLeyview);
