@@ -75,6 +75,7 @@ public class LiveAdapter extends BaseQuickAdapter<VideoTeach, BaseViewHolder> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            ll_item_live_state.setVisibility(View.VISIBLE);
             switch (item.getState()) {
                 case 1://直播状态 1--预约 2--直播中 3--结束 4--回放
                     if (item.getXkwMoney() > 0 && !isJudge) {
