@@ -42,6 +42,7 @@ public class LiveReviewAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
                 helper.setImageResource(R.id.iv_item_live_review_state_left, R.drawable.icon_item_videos);
             }
 
+            helper.setText(R.id.tv_item_live_review_title, CustomUtils.DataForString(item.getVideoTitle()));
             Map<String, Integer> materiaBuy = DemoApplication.getInstance().getMateriaBuy(item.getSubcourseId());
             if (item.getState().equals(4)) {
                 helper.setImageResource(R.id.iv_item_live_review_state_right, R.drawable.video_live_back_free);
@@ -62,7 +63,6 @@ public class LiveReviewAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
                 helper.setImageResource(R.id.iv_item_live_review_state_right,
                         R.drawable.icon_itemvideos_lock);
             }
-            helper.setText(R.id.tv_item_live_review_title, CustomUtils.DataForString(item.getVideoTitle()));
         } catch (Exception e) {
             e.printStackTrace();
         }
