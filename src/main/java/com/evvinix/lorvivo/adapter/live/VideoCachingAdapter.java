@@ -36,7 +36,7 @@ public class VideoCachingAdapter extends BaseQuickAdapter<VideoCachingLocalBean,
             }
             cb_item_cache_loading.setChecked(item.isChecked());
 
-            helper.setText(R.id.tv_item_cache_loading_title, item.getVideoCache().getSection_name());
+            helper.setText(R.id.tv_item_cache_loading_title, item.getVideoCache() != null ? item.getVideoCache().getSection_name() : "");
             helper.setText(R.id.tv_item_cache_loading_progress, (int)Math.round(item.getCurrentSize() / item.getTotalSize() * 100.0) + "%");
             helper.setText(R.id.tv_item_cache_loading_network_speed, item.getNetworkSpeed());
             helper.setText(R.id.tv_item_cache_loading_current, Math.round(item.getCurrentSize() * 100.0) / 100F + "M/");
