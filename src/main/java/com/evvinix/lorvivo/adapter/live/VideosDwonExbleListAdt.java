@@ -136,11 +136,11 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
         } else {
             bean = new Video();
         }
-        final String url = bean.getVideoUrl().replace("tk", "s1.v");
+        final String url = bean.getVideoUrl() == null ? "" : bean.getVideoUrl().replace("tk", "s1.v");
         //避免一些错误问题
         if (TextUtils.isEmpty(url)) {
             mConvertViews.remove(url + groupPosition);
-            return null;
+            return new View(mcontext);
         }
         convertView = mConvertViews.get(url);
         if (convertView == null) {
@@ -154,7 +154,7 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
             holder.course_item_isvideosl = (ImageView) convertView.findViewById(R.id.course_item_isvideosl);
             holder.course_item_rtxt = (TextView) convertView.findViewById(R.id.course_item_rtxt);
             convertView.setTag(holder); //绑定ViewHolder对象   
-            mConvertViews.put(url + groupPosition, convertView);
+            mConvertViews.put(url, convertView);
         } else {
             holder = (ChildHolder) convertView.getTag();
         }

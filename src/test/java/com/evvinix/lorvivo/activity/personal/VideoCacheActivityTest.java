@@ -188,4 +188,20 @@ public class VideoCacheActivityTest extends AppTest {
         shadowOf(DemoApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.video_all_pop).performClick();
         waitForDownload(304, "1");
     }
+
+    @Test
+    public void downloadRowInThePickerShowsTheDownloadFinishing() throws Exception {
+        paidOrder(1, 101, 202, 1011, "1", "2099-01-01 00:00:00");
+        signIn("13800000001");
+        wifi(true);
+        MyCourseVideoActivity a = open();
+        final ExpandableListView catalog = a.findViewById(R.id.phel_fg_video_course_catalog);
+        waitFor(() -> catalog.getExpandableListAdapter() != null);
+        a.findViewById(R.id.vidos_listcahe).performClick();
+        ExpandableListView list = shadowOf(DemoApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.mycourse_explist_pop);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        row.findViewById(R.id.course_item_videosimg).performClick();
+        waitForDownload(301, "1");
+        assertEquals("下载完成", ((TextView) row.findViewById(R.id.course_item_rtxt)).getText().toString());
+    }
 }
