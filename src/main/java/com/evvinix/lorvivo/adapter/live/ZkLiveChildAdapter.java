@@ -69,6 +69,7 @@ public class ZkLiveChildAdapter extends BaseQuickAdapter<VideoTeach, BaseViewHol
 
 
             helper.setBackgroundRes(R.id.rl_item_live_date, R.drawable.icon_bg_live_normal);
+            ll_item_live_state.setVisibility(View.VISIBLE);
             switch (item.getState()) {
                 case 1:
                     //开始
