@@ -72,11 +72,13 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
             case VIEW_TYPE_ITEM:
 
                 String typeName = answerSheetLocalBeans.get(position).getTypeName()+"";
-                    if (ZgroupsActivity.mPosition <= position) {
-                        ZgroupsActivity.mPosition = ZgroupsActivity.mPosition+1;
-                    }else {
-                        ZgroupsActivity.mPosition = 1;
+                    int number = 0;
+                    for (int i = 0; i <= position; i++) {
+                        if (answerSheetLocalBeans.get(i).getType() == VIEW_TYPE_ITEM) {
+                            number++;
+                        }
                     }
+                    ZgroupsActivity.mPosition = number;
                 holder.mItem.setText(String.valueOf(ZgroupsActivity.mPosition));
 
                 holder.mItem.setOnClickListener(new View.OnClickListener() {
