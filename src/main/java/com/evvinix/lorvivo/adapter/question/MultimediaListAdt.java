@@ -77,6 +77,8 @@ public class MultimediaListAdt extends BaseAdapter {
         holder.mult_introduction.setText(iniImgs.get(pLosition).getIntroduction() + "");
         if (iniImgs.get(pLosition).getPages() != 0) {
             holder.mult_postqus.setText("页数(" + (iniImgs.get(pLosition).getPages() - 4) + ")");
+        } else {
+            holder.mult_postqus.setText("");
         }
         String coverImg = iniImgs.get(pLosition).getCoverImg() == null ? "static/themes/base/images/b_back.jpg"
                 : iniImgs.get(pLosition).getCoverImg();
