@@ -167,6 +167,8 @@ public class RecordListAdt extends BaseAdapter {
                 } else {
                     iproblem.ProblemMethods(Config.EduGetWrongReviews, problemmap, resultCallback);
                 }
+            } else {
+                spdialog.dismiss();
             }
         }
 
@@ -296,6 +298,8 @@ public class RecordListAdt extends BaseAdapter {
         problemmap.put("didRecordId", didRecordId + "");
         if (CustomUtils.isNetWorkConnected(mcontext)) {
             iproblem.ProblemMethods(Config.EdugGetRedoQuestion, problemmap, czresultCallback);
+        } else {
+            spdialog.dismiss();
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.evvinix.lorvivo.activity.question;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,9 +20,11 @@ import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
@@ -102,5 +106,19 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
 
         shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
         waitFor(() -> count(list).equals("共1题"));
+    }
+
+    @Test
+    public void offlineTapOnAWrongBookRowLeavesNoSpinnerUp() throws Exception {
+        signIn("13800000001");
+        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
+        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
+        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 0).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
