@@ -1,6 +1,9 @@
 package com.evvinix.lorvivo.adapter.question;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 	private Activity mcontext;
 	List<SaveProblem> iniImgs;
 	List<QuestionLib> list;
+	private final SparseIntArray nums = new SparseIntArray();
 
 	public SavaPolmGridBigAdapter(Activity context, List<QuestionLib> list, List<SaveProblem> iniImgs) {
 		super();
@@ -45,20 +49,35 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		TextView zt_txt;
+		ColorStateList defColor;
+		Drawable defBg;
 
 	}
 
-	/** 为每个新建的格子编号，并按已保存的答题状态设置颜色 */
+	/** 为每个格子编号，并按已保存的答题状态设置颜色 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.channel_gridview_item, parent, false);
 			holder.zt_txt = (TextView) convertView.findViewById(R.id.channel_gridview_item);
-			holder.zt_txt.setText("" + ContactPopMenu.tnum);
-			if (parent.getChildCount() == position) {
-				ContactPopMenu.tnum += 1;
+			holder.defColor = holder.zt_txt.getTextColors();
+			holder.defBg = holder.zt_txt.getBackground();
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+			int num = nums.get(position, -1);
+			if (num < 0) {
+				num = ContactPopMenu.tnum;
+				if (parent.getChildCount() == position) {
+					nums.put(position, num);
+					ContactPopMenu.tnum += 1;
+				}
 			}
+			holder.zt_txt.setText("" + num);
+			holder.zt_txt.setTextColor(holder.defColor);
+			holder.zt_txt.setBackgroundDrawable(holder.defBg);
 			if (iniImgs != null) {
 				for (int i = 0; i < iniImgs.size(); i++) {
 					if (list.get(position).getId().equals(iniImgs.get(i).getDidQuestionId())) {
@@ -75,10 +94,6 @@ public class SavaPolmGridBigAdapter extends BaseAdapter {
 				}
 
 			}
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 
 		return convertView;
 	}
