@@ -179,6 +179,8 @@ public class ZkQuestionRecordAdapter extends BaseAdapter {// 在线刷题的主�
                         iProblem.ProblemMethods(Config.EduGetWrongReviews, map,
                                 resultCallback);
                     }
+                } else {
+                    spdialog.dismiss();
                 }
             }
         }
@@ -317,6 +319,8 @@ public class ZkQuestionRecordAdapter extends BaseAdapter {// 在线刷题的主�
         map.put("didRecordId", recordId + "");
         if (CustomUtils.isNetWorkConnected(mcontext)) {
             iproblem.ProblemMethods(Config.EdugGetRedoQuestion, map, czresultCallback);
+        } else {
+            spdialog.dismiss();
         }
     }
 
