@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -50,7 +51,7 @@ public class HttpUtil {
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
-			conn.disconnect();
+			outStream.close();
 
 
 			if (conn.getResponseCode() == 200) {
@@ -66,6 +67,7 @@ public class HttpUtil {
 				stream.close();
 
 			}
+			conn.disconnect();
 			return result;
 
 		} catch (Exception e) {
@@ -113,7 +115,7 @@ public class HttpUtil {
 			conn.setConnectTimeout(ConnTime);
 			conn.setReadTimeout(ConnTime);
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
@@ -213,6 +215,9 @@ public class HttpUtil {
 
 				}
 				InputStream in = conn.getInputStream();
+				if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+					in = new GZIPInputStream(in);
+				}
 				result = StreamTool.readStr(in);
 
 			}
