@@ -68,6 +68,10 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     sendSuccessCallback(response.body().string(), callback);
                 } catch (IOException e) {
                     sendFailedCallback(request, e, callback);
