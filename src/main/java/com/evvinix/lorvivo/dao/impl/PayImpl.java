@@ -54,6 +54,7 @@ public class PayImpl implements IPay{
 			}
 		}
 		List<ClassPrice> classPrices=new JsonData().jsonToList(data, new TypeToken<List<ClassPrice>>(){}.getType());
+		banXings=new ArrayList<>();
 		getSameArrayList(classPrices);
 		return banXings;
 	}
