@@ -47,7 +47,6 @@ public class CourseItemMenu extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    sesubListener.RefreshimgState();
                     popupWindow.dismiss();
                 }
             }
@@ -82,6 +81,12 @@ public class CourseItemMenu extends PopupWindow {
         //设置背景色
         BitmapDrawable dw = new BitmapDrawable();
         popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                sesubListener.RefreshimgState();
+            }
+        });
     }
 
     @Override
@@ -99,7 +104,6 @@ public class CourseItemMenu extends PopupWindow {
     @Override
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            sesubListener.RefreshimgState();
             popupWindow.dismiss();
         }
     }

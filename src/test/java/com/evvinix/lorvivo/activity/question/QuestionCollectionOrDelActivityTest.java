@@ -3,9 +3,11 @@ package com.evvinix.lorvivo.activity.question;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,11 +22,13 @@ import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
@@ -66,6 +70,21 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
 
         shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
         waitFor(() -> count(list).equals("错：【1题】"));
+    }
+
+    @Test
+    public void subjectMenuClosedWithoutChoosingTurnsTheArrowBack() throws Exception {
+        signIn("13800000001");
+        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
+        ImageView arrow = a.findViewById(R.id.question_select_subject_img);
+        Drawable.ConstantState more = a.getResources().getDrawable(R.drawable.question_select_more).getConstantState();
+        a.findViewById(R.id.question_select_subject).performClick();
+        assertNotEquals(more, arrow.getDrawable().getConstantState());
+        // back or a touch outside closes the menu itself
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(more, arrow.getDrawable().getConstantState());
     }
 
     @Test
