@@ -137,6 +137,16 @@ public class CourseToBuyPop extends PopupWindow {
         popupWindow.update();
     }
 
+    @Override
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return popupWindow.isShowing();
+    }
+
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
