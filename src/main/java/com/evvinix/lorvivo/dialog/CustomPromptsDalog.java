@@ -132,7 +132,7 @@ public class CustomPromptsDalog extends Dialog {
         }
 
         public Builder setPading(int viewRes, int l, int r, int t, int b) {
-            view.findViewById(viewRes).setPadding(l, r, t, b);
+            view.findViewById(viewRes).setPadding(l, t, r, b);
             return this;
         }
 
@@ -143,7 +143,7 @@ public class CustomPromptsDalog extends Dialog {
 
         public Builder setMarginBottom(int viewRes, int l, int r, int t, int b) {
 
-            ((ViewGroup.MarginLayoutParams) view.findViewById(viewRes).getLayoutParams()).setMargins(l, r, t, b);
+            ((ViewGroup.MarginLayoutParams) view.findViewById(viewRes).getLayoutParams()).setMargins(l, t, r, b);
             return this;
         }
 
