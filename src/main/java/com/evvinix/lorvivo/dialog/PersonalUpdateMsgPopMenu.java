@@ -111,7 +111,7 @@ public class PersonalUpdateMsgPopMenu extends PopupWindow implements View.OnClic
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.FILL_PARENT,
                 manager.getDefaultDisplay().getHeight() - getStatusBarHeight());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.lorvivo_select_teach));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.lorvivo_select_teach)));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -200,6 +200,7 @@ public class PersonalUpdateMsgPopMenu extends PopupWindow implements View.OnClic
             // 发送后使发送按钮不可用
             v.setEnabled(false);
             if (!CustomUtils.CourseIdIsOk(CustomUtils.getCourseIdForApplication())) {
+                v.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(context);
