@@ -94,6 +94,12 @@ public class PopGg extends PopupWindow {
 		popgg_btn_No.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (threeTitle == null) {
+					BUG.showToast(context, DemoApplication.getContext().getString(R.string.crash_toast));
+					popupWindow.dismiss();
+					loadweixin();
+					return;
+				}
 				if (StaticUtils.isWeixinAvilible()) {
 					ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText(threeTitle);
@@ -153,7 +159,7 @@ public class PopGg extends PopupWindow {
 					JSONObject jsonV = jsonmsg.getJSONObject("V");
 					threeTitle = jsonV.getString("weiXinNum");
 					String text = jsonV.getString("weiXinContent");
-					if (text.length() > 101) {
+					if (text.length() > 100) {
 						text = text.substring(0, 100);
 					}
 					popgg_btn.setText(text);
