@@ -192,6 +192,14 @@ public class ProfessionChoicePop extends FullScreenPopupView implements View.OnC
     private void initData() {
         allCourses = DemoApplication.getInstance().getCourseList();
         professionSaveLocalBean = DemoApplication.getInstance().getProfessionChoose();
+        for (Course course : allCourses) {
+            course.setChoose(false);
+            if (course.getChildrens() != null) {
+                for (Course child : course.getChildrens()) {
+                    child.setChoose(false);
+                }
+            }
+        }
         if (professionSaveLocalBean != null) {
             for (int i=0;i<  allCourses.size();i++){
 
