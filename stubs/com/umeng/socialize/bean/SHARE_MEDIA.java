@@ -7,6 +7,7 @@ public enum SHARE_MEDIA {
     WEIXIN_CIRCLE("com.tencent.mm"),
     QQ("com.tencent.mobileqq"),
     QZONE("com.tencent.mobileqq"),
+    SINA("com.sina.weibo"),
     ALIPAY("com.eg.android.AlipayGphone");
 
     private final String clientPackage;

@@ -130,6 +130,10 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
 
                 }
                 break;
+            case R.id.wbsina:
+                share_media = SHARE_MEDIA.SINA;
+                SharActioin();
+                break;
             case R.id.rl_share_pop:
                 popupWindow.dismiss();
                 break;

@@ -174,6 +174,16 @@ public class PersonalFragmentTest extends AppTest {
     }
 
     @Test
+    public void shareToWeiboSendsTheRegisterLink() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openPersonalTab();
+        click(a.findViewById(R.id.tv_personal_share));
+        ShareAction.shared = null;
+        click(popup().findViewById(R.id.wbsina));
+        assertEquals(a.getString(R.string.share_register_url), ShareAction.shared.toUrl());
+    }
+
+    @Test
     public void syncKeepsTheUsersAnswerRecordsOnTheDevice() throws Exception {
         answered(1, 5, 4, 1);
         answered(1, 5, 5, 0);
