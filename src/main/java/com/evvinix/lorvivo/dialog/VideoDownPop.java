@@ -150,7 +150,8 @@ public class VideoDownPop extends PopupWindow implements ExpandableListView.OnGr
                 VideoCacheT videoCache = dbManager.SelectBySectionId(String.valueOf(c.getId()));
                 if (videoCache != null && videoCache.getSection_down_url()!=null&&videoCache.getSection_down_url().equals(url)){
                     isURL =false;
-                    FileDownloadModel model = FileDownloadDBManager.getInstance().find(videoCache.getSection_id());
+                    FileDownloadModel model = videoCache.section_down_frame_id == null ? null
+                            : FileDownloadDBManager.getInstance().find(Integer.parseInt(videoCache.section_down_frame_id));
                     if (model!=null&&model.getUrl()!=null&&model.getUrl().equals(url)){
                         isid =false;
                     }
