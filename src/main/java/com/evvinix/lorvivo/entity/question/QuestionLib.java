@@ -189,8 +189,6 @@ public class QuestionLib implements Serializable {
     }
 
     public void setB(String b) {
-        if (b == null)
-            return;
         this.b = b == null ? null : b.trim();
     }
 
