@@ -82,7 +82,7 @@ public  class DialogActivity extends Activity {
 
         if (v.getId()==R.id.push_close){
              finish();
-        }else if (v.getId()==R.id.push_allwlbg){
+        }else if (v.getId()==R.id.push_allwlbg&&jpush!=null){
             startActivity(new Intent(DialogActivity.this, AgreementWebView.class).putExtra("Url", jpush.getUrl()).putExtra("Jpush", jpush));
             finish();
         }
