@@ -158,6 +158,10 @@ public class MyReceiver extends BroadcastReceiver {
                 // pairing it with mainIntent.
                 backgroundFlag=true;
             }
+            // A push whose type matches no screen is dropped without opening anything.
+            if (intent == null) {
+                return;
+            }
             if (backgroundFlag) {
                 // 应用已在运行，直接启动目标页面
                 if (jPush.getType() != null && jPush.getType().equals(3)) {

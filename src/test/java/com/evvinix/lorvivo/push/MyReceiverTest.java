@@ -75,6 +75,12 @@ public class MyReceiverTest extends AppTest {
     }
 
     @Test
+    public void openedPushOfUnknownTypeOpensNothing() throws Exception {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":6,\"content\":\"Exam news\"}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void aliasAndCourseTagAreSetAtStart() throws Exception {
         JPushInterface.alias = null;
         JPushInterface.tags = null;
