@@ -47,7 +47,7 @@ public class BUG {
      */
     public static void showToast(Context context, final String text) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -60,7 +60,7 @@ public class BUG {
      */
     public static void showToast(final Context context, final CharSequence text) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_SHORT);
