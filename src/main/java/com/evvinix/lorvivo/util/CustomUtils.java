@@ -892,6 +892,7 @@ public class CustomUtils {
 	public static void SeteditInfoxl(final Activity contxt,
 			final String edutongtxt) {
 		ilogin = new LoginImpl();
+		icCourse = new CourseImpl();
 		String URL = Config.EdeditInfox;
 		User user = DemoApplication.getInstance().getAccount();
 		Map<String, String> map = new HashMap<String, String>();
@@ -2322,7 +2323,7 @@ public class CustomUtils {
 		String answerIdsvtxt = "";
 		String answersvtxt = "";
 		double scores = 0;
-		if (null != doAnswer) {
+		if (null != doAnswer && doAnswer.size() != 0) {
 			for (SaveProblem saveProblem : doAnswer) {
 				if (!saveProblem.getAnswerCorrect().equals(1)) {
 					answerIds.append(saveProblem.getDidQuestionId() + ",");
