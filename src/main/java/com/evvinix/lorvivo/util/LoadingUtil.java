@@ -69,6 +69,7 @@ public class LoadingUtil {
         promptLayout.setVisibility(View.VISIBLE);
 
         load_ing_progressbar.setVisibility(View.VISIBLE);
+        load_ing_error_text.setVisibility(View.VISIBLE);
         load_ing_error_text.setText(context.getString(R.string.lh_effort_load));
         load_ing_refresh.setVisibility(View.GONE);
 
@@ -119,6 +120,7 @@ public class LoadingUtil {
     public void ShowErrorAll(String errorText, int resId, boolean settingVisibility, String settingString) {
         cuState = States.ERROR;
         promptLayout.setVisibility(View.VISIBLE);
+        load_ing_error_text.setVisibility(View.VISIBLE);
         if (errorText.isEmpty()) {
             load_ing_error_text.setText(context.getString(R.string.main_retry));
         } else {
@@ -153,6 +155,7 @@ public class LoadingUtil {
     public void showLogin(String errorText, int resId, boolean settingVisibility, String settingString) {
         cuState = States.LOGIN;
         promptLayout.setVisibility(View.VISIBLE);
+        load_ing_error_text.setVisibility(View.VISIBLE);
         if (errorText.isEmpty()) {
             load_ing_error_text.setText(context.getString(R.string.main_retry));
         } else {
