@@ -83,6 +83,7 @@ public class LoadingUtils {
         cuState = States.LOAD;
         promptLayout.setVisibility(View.VISIBLE);
         load_ing_progressbar.setVisibility(View.VISIBLE);
+        load_ing_error_text.setVisibility(View.VISIBLE);
         load_ing_error_text.setText(context.getString(R.string.lh_effort_load));
         load_ing_refresh.setVisibility(View.GONE);
         load_jump.setVisibility(View.GONE);
@@ -155,6 +156,7 @@ public class LoadingUtils {
             load_ing_error_text.setText(errorInfo);
         }
         load_ing_progressbar.setVisibility(View.GONE);
+        load_ing_error_text.setVisibility(View.VISIBLE);
         if (refreshDrawableId != -1) {
             StaticUtils.setImageDrawabl(load_ing_refresh, refreshDrawableId);
         } else {
