@@ -110,7 +110,10 @@ public class LocationUtils {
             onGetLocationListener.onGetLocation(cityName);
         }
 
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000000, 200, locationListener);
+        if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000000, 200, locationListener);
+        }
     }
 
     /**
