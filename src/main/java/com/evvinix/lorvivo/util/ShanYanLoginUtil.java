@@ -201,6 +201,7 @@ public class ShanYanLoginUtil {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        BUG.showToast("服务器异常，请联系客服...");
                     }
                 }
             }, params);
@@ -213,7 +214,7 @@ public class ShanYanLoginUtil {
             @Override
             public void run() {
                 new XPopup.Builder(context)
-                        .asCustom(new ChooseAgencyPop(((Activity) context).getParent(), vBeans, phone, new ChooseAgencyPop.OnConfirmListener() {
+                        .asCustom(new ChooseAgencyPop((Activity) context, vBeans, phone, new ChooseAgencyPop.OnConfirmListener() {
                             @Override
                             public void onConfirm(AgencyInfoRsBean.VBean vBean) {
                                 loginByShanYan(vBean, vBean.getAccount());
@@ -234,6 +235,7 @@ public class ShanYanLoginUtil {
                 com.blankj.utilcode.util.SPUtils.getInstance().put("AGENCY_ID", vBean.getDlId() + "");
                 com.blankj.utilcode.util.SPUtils.getInstance().put("AGENCY_NAME", vBean.getDlName());
             } else {
+                com.blankj.utilcode.util.SPUtils.getInstance().remove("AGENCY_ID");
                 com.blankj.utilcode.util.SPUtils.getInstance().put("AGENCY_NAME", "学考网");
             }
             params.put("account", phone);

@@ -328,6 +328,7 @@ public class LoginActivity extends FragmentActivity {
             SPUtils.getInstance().put("AGENCY_ID", vBean.getDlId() + "");
             SPUtils.getInstance().put("AGENCY_NAME", vBean.getDlName());
         } else {
+            SPUtils.getInstance().remove("AGENCY_ID");
             SPUtils.getInstance().put("AGENCY_NAME", "示例在线学堂");
         }
         pMap.put("account", phone);
