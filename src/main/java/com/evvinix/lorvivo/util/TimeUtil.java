@@ -14,16 +14,14 @@ public class TimeUtil {
         if (times < 0)
             return "";
 
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(new Date(times * 1000));
+        return String.format("%02d:%02d", times / 60, times % 60);
     }
 
     public static String displayDuration(long duration) {
         if (duration < 0)
             return "";
 
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(new Date(duration * 1000));
+        return String.format("%02d:%02d", duration / 60, duration % 60);
     }
 
     public static String displayHHMMSS(int times) {
