@@ -9,7 +9,7 @@ import java.util.TimerTask;
 public class VideoTimer {
     private Timer timer;
     private volatile int count;
-    private boolean pause;
+    private volatile boolean pause;
 
     public void startTimer() {
         stopTimer();
@@ -18,7 +18,9 @@ public class VideoTimer {
             @Override
             public void run() {
                 if (!pause) {
-                    count++;
+                    synchronized (VideoTimer.this) {
+                        count++;
+                    }
                 }
             }
         }, 1000, 1000);
@@ -30,7 +32,9 @@ public class VideoTimer {
 
     /** 计数清零, 继续计时 */
     public void reStartTimer() {
-        count = 0;
+        synchronized (this) {
+            count = 0;
+        }
         if (timer == null) {
             startTimer();
         }
