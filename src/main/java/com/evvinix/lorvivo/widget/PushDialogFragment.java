@@ -32,6 +32,7 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
     TextView txtrue;
     private LinearLayout jpus_line;
     private JPush jpush;
+    private boolean kickHandled;
 
     public PushDialogFragment() {
     }
@@ -72,8 +73,9 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        if (jpush != null) {
+        if (jpush != null && !kickHandled && getActivity() != null && (isRemoving() || getActivity().isFinishing())) {
             if (jpush.getType() != null && jpush.getType().equals(3)) {
+                kickHandled = true;
                 DemoApplication.getInstance().setAccount(null);
                 Intent jump = new Intent();
                 jump.setClass(getActivity(), MainActivity.class);
@@ -98,6 +100,7 @@ public class PushDialogFragment extends DialogFragment implements View.OnClickLi
             case R.id.to_sure:
                 Intent jump = new Intent();
                 if ((jpush.getType() != null && jpush.getType().equals(3))) {//踢下线
+                    kickHandled = true;
                     DemoApplication.getInstance().setAccount(null);
                     EventBus.getDefault().post(new MessageEvent("ISlOGIN", null));
                     jump.setClass(getActivity(), MainActivity.class);

@@ -9,6 +9,7 @@ import com.evvinix.lorvivo.AppTest;
 import com.evvinix.lorvivo.DemoApplication;
 import com.evvinix.lorvivo.R;
 import com.evvinix.lorvivo.activity.home.HomePushDialogActivity;
+import com.evvinix.lorvivo.activity.home.MainActivity;
 import com.evvinix.lorvivo.activity.personal.LoginActivity;
 import com.evvinix.lorvivo.activity.personal.PersonalFragmentTest;
 import com.evvinix.lorvivo.activity.web.AgreementWebView;
@@ -72,6 +73,19 @@ public class MyReceiverTest extends AppTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":3}");
         assertNull(DemoApplication.getInstance().getAccount());
         started(LoginActivity.class);
+    }
+
+    @Test
+    public void kickOutDialogConfirmedOpensTheMainScreenOnce() throws Exception {
+        signIn("13800000001");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":3}");
+        HomePushDialogActivity d = Robolectric.buildActivity(HomePushDialogActivity.class,
+                started(HomePushDialogActivity.class)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.to_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DemoApplication.getInstance().getAccount());
+        assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test
