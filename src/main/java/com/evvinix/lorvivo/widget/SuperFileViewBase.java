@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 课件文件展示：PDF 按页渲染成图片竖向排列，其它文件显示文件名
@@ -46,15 +47,22 @@ public class SuperFileViewBase extends FrameLayout {
     }
 
     private boolean showPdf(File file, LinearLayout pages) {
+        ParcelFileDescriptor fd = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
+            fd = null;
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
+                Bitmap bitmap;
+                try {
+                    bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    page.close();
+                }
                 ImageView image = new ImageView(getContext());
                 image.setAdjustViewBounds(true);
                 image.setImageBitmap(bitmap);
@@ -63,6 +71,12 @@ public class SuperFileViewBase extends FrameLayout {
             return true;
         } catch (Throwable e) {
             pages.removeAllViews();
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
