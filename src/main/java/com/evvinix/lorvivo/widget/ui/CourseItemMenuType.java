@@ -77,6 +77,9 @@ public class CourseItemMenuType extends PopupWindow {
 
 	@Override
 	public void showAsDropDown(View parent) {
+		if (popupWindow == null) {
+			return;
+		}
 
 		popupWindow.showAsDropDown(parent, 0, 0);
 		popupWindow.setOutsideTouchable(true);
