@@ -80,7 +80,7 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height - getStatusBarHeight());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
-                R.color.lorvivo_select_teach));
+                act.getResources().getColor(R.color.lorvivo_select_teach)));
 
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -132,6 +132,7 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
             view.setEnabled(false);
             Integer courseId = CustomUtils.getCourseIdForApplication();
             if (!CustomUtils.CourseIdIsOk(courseId)) {
+                view.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(context);
@@ -171,6 +172,7 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
         @Override
         public void onError(Request request, Exception e) {
 
+            BUG.ShowMessage(context, "提交失败！", Toast.LENGTH_LONG);
             spdialog.cancel();
         }
 
