@@ -55,7 +55,7 @@ public class VideoRecordUtils {
             icCourse.CourseMethods(Config.EduVidoesjl, pMap, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtils.showShort("学时上传失败");
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class VideoRecordUtils {
             icCourse.CourseMethods(Config.EduVidoesjlNew, pMap, new OkHttpClientManager.ResultCallback<String>(true) {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtils.showShort("学时上传失败");
                 }
 
                 @Override
@@ -140,16 +140,19 @@ public class VideoRecordUtils {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
                             if (response == null || response.equals("")) {
+                                ToastUtils.showShort("学时上传失败");
                                 return;
                             }
                             ReJsonStr(response);
 
                             if (1 == ReJsonStr(response)) {
-                                if (loadingDialog != null) {
-                                    loadingDialog.dismiss();
-                                }
                                 Toast.makeText(contxt, "学时上传成功", Toast.LENGTH_LONG).show();
+                            } else {
+                                ToastUtils.showShort("学时上传失败");
                             }
                         }
                     }, 1000);
@@ -211,17 +214,18 @@ public class VideoRecordUtils {
                                 @Override
                                 public void run() {
                                     try {
+                                        String msg = 1 == ReJsonStr(s) ? "学时上传成功" : "学时上传失败";
                                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
 
                                             if (loadingDialog != null) {
                                                 loadingDialog.dismiss();
                                             }
-                                            ToastUtils.showShort("学时上传成功");
+                                            ToastUtils.showShort(msg);
                                             if (isExit) {
                                                 activity.finish();
                                             }
                                         } else {
-                                            ToastUtils.showShort("学时上传成功");
+                                            ToastUtils.showShort(msg);
                                         }
 
                                     } catch (Exception ex) {
@@ -275,7 +279,7 @@ public class VideoRecordUtils {
                                     Toast toast=new Toast(context);
                                     ToastTextView toastTextView= new ToastTextView(context);
                                     toastTextView.setBackgroundColor(Color.WHITE);
-                                    toastTextView.setText("测试测试测试");
+                                    toastTextView.setText("学时上传成功");
                                     toast.setView(toastTextView);
                                     toast.setMargin(-1,0);
                                     toast.setGravity(Gravity.CENTER_VERTICAL,700,0);
