@@ -2,6 +2,7 @@ package com.lorvivo.greendao.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -45,6 +46,13 @@ public class DaoManager {
      * 使用单例模式获得操作数据库的对象
      */
     public static DaoManager getInstance() {
+        if (sDaoManager == null) {
+            synchronized (DaoManager.class) {
+                if (sDaoManager == null) {
+                    sDaoManager = new DaoManager();
+                }
+            }
+        }
         return sDaoManager;
     }
 
@@ -60,6 +68,7 @@ public class DaoManager {
                 sDaoSession = sDaoMaster.newSession(IdentityScopeType.None);
             }
         } catch (Throwable e) {
+            Log.e(TAG, "init database failed", e);
         }
     }
 
@@ -103,6 +112,10 @@ public class DaoManager {
         if (sDaoSession != null) {
             sDaoSession.clear();
             sDaoSession = null;
+        }
+        if (greenDaoOpenHelper != null) {
+            greenDaoOpenHelper.close();
+            greenDaoOpenHelper = null;
         }
         sDaoManager = null;
     }
