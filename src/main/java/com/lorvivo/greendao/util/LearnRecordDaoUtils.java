@@ -97,7 +97,7 @@ public class LearnRecordDaoUtils {
                                 unique.setCorrectRate(oldCorrectRate);
                             }
                         }
-                        if (unique.getCorrectRate() != 0) {
+                        if (unique.getCorrectRate() != null && unique.getCorrectRate() != 0) {
                             unique.setAvgCorrectRate(CommonUtil.divide(unique.getCorrectRate(), unique.getDidQuestionCount(), 2));
                         } else {
                             unique.setAvgCorrectRate(0f);
@@ -131,35 +131,49 @@ public class LearnRecordDaoUtils {
             return null;
         }
         JSONObject jsonObject = new JSONObject();
+        Cursor didQuestionCursor = null;
+        Cursor correctRateCursor = null;
+        Cursor learnTimeCursor = null;
         try {
             long count = learnRecordDao.queryBuilder()
                     .where(LearnRecordDao.Properties.DidQuestionNum.isNotNull(),
                             LearnRecordDao.Properties.DidQuestionNum.notEq(0),
-                            LearnRecordDao.Properties.UserId.eq(userId))
+                            LearnRecordDao.Properties.UserId.eq(userId),
+                            LearnRecordDao.Properties.CourseId.eq(subcourseId))
                     .count();
             jsonObject.put("dayCount", learnRecordDao.queryBuilder()
                     .where(LearnRecordDao.Properties.UserId.eq(userId),
                             LearnRecordDao.Properties.CourseId.eq(subcourseId)).count());
 
-            Cursor didQuestionCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.DidQuestionNum.columnName + " )" +
+            didQuestionCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.DidQuestionNum.columnName + " )" +
                     "FROM LEARN_RECORD WHERE " + LearnRecordDao.Properties.UserId.columnName + " = " + userId +
                     " and " + LearnRecordDao.Properties.CourseId.columnName + " = " + subcourseId, null);
             jsonObject.put("didQuestionNum", (didQuestionCursor != null && didQuestionCursor.moveToFirst()) ?
                     didQuestionCursor.getInt(0) : 0);
 
-            Cursor correctRateCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.AvgCorrectRate.columnName + " )" +
+            correctRateCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.AvgCorrectRate.columnName + " )" +
                     "FROM LEARN_RECORD WHERE " + LearnRecordDao.Properties.UserId.columnName + " = " + userId +
                     " and " + LearnRecordDao.Properties.CourseId.columnName + " = " + subcourseId, null);
             jsonObject.put("allCorrectRate", (int) CommonUtil.divide((correctRateCursor != null && correctRateCursor.moveToFirst()) ?
                     correctRateCursor.getFloat(0) : 0f, (int) count, 0));
 
-            Cursor learnTimeCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.LearnTime.columnName + " )" +
+            learnTimeCursor = learnRecordDao.getDatabase().rawQuery(" SELECT SUM( " + LearnRecordDao.Properties.LearnTime.columnName + " )" +
                     "FROM LEARN_RECORD WHERE " + LearnRecordDao.Properties.UserId.columnName + " = " + userId +
                     " and " + LearnRecordDao.Properties.CourseId.columnName + " = " + subcourseId, null);
             jsonObject.put("allTime", String.valueOf(CommonUtil.divide((learnTimeCursor != null && learnTimeCursor.moveToFirst()) ?
                     learnTimeCursor.getInt(0) : 0f, 3600, 1)));
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (didQuestionCursor != null) {
+                didQuestionCursor.close();
+            }
+            if (correctRateCursor != null) {
+                correctRateCursor.close();
+            }
+            if (learnTimeCursor != null) {
+                learnTimeCursor.close();
+            }
         }
         return jsonObject;
     }
@@ -191,7 +205,7 @@ public class LearnRecordDaoUtils {
                     date = date.replace(".", "-");
                     LearnRecord learnRecord = queryByDate(date, userId, subcourseId);
                     if (learnRecord == null) {
-                        date = date.replace(".", "-");
+                        date = dates.get(i);
                         learnRecord = queryByDate(date, userId, subcourseId);
                     }
                     if (learnRecord != null) {
