@@ -256,6 +256,9 @@ public class ValnoVel extends FrameLayout implements View.OnClickListener {
                 }
             };
             getContext().registerReceiver(netChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (!isListen && netChangeReceiver != null) {
+            getContext().unregisterReceiver(netChangeReceiver);
+            netChangeReceiver = null;
         }
         return this;
     }
