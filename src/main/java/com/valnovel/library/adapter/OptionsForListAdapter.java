@@ -25,6 +25,7 @@ public class OptionsForListAdapter extends BaseAdapter {
 	public OptionsForListAdapter(Context context, List<Speedes> list, int Select) {
 		this.stuList = list;
 		this.context = context;
+		this.Select = Select;
 		inflater = LayoutInflater.from(context);
 	}
 
