@@ -129,7 +129,7 @@ public class IjkVideoView extends FrameLayout implements IRenderView.IRenderCall
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mSpeed != 1.0f) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
             } catch (Exception e) {
