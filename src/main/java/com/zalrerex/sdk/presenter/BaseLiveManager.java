@@ -319,7 +319,7 @@ public abstract class BaseLiveManager {
                 }
 
                 // Sign id comes from the sign_id key of the caller's arguments.
-                if (jsObjArgs != null && jsObjArgs.optString("sign_id") != null) {
+                if (jsObjArgs != null && !TextUtils.isEmpty(jsObjArgs.optString("sign_id"))) {
                     String signId = jsObjArgs.optString("sign_id");
 
                     final Ack signAck = ack;
@@ -342,12 +342,20 @@ public abstract class BaseLiveManager {
                         public void onNext(ResponseBody ret) {
                             try {
                                 // The body can be read only once; a body that is not JSON throws
-                                // here and is only printed.
+                                // here and is reported as {code:-1000,msg:...}.
                                 String res = ret.string();
                                 JSONObject jsResult = new JSONObject(res);
                                 if (signAck != null) signAck.call(jsResult);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                JSONObject o = new JSONObject();
+                                try {
+                                    o.put("code", -1000);
+                                    o.put("msg", e.getMessage());
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                if (signAck != null) signAck.call(o);
                             }
                         }
                     });
