@@ -43,7 +43,9 @@ public class InterActionEmitter extends BaseEmitter {
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dispatcher.dispatchInterAction(entity);
+                        InterActionDispatcher current = dispatcher;
+                        if (current != null)
+                            current.dispatchInterAction(entity);
                     }
                 });
             }
