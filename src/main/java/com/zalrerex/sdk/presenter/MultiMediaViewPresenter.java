@@ -112,7 +112,7 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher,
     }
 
     private void playAt(int position) {
-        ZalreRexLogger.i("getCurrentState：" + videoView.getCurrentState());
+        ZalreRexLogger.i("getCurrentState：" + (videoView == null ? -1 : videoView.getCurrentState()));
         if (videoView == null || position == this.lastPosition) {
             return;
         }
@@ -141,7 +141,7 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher,
     }
 
     private boolean isNearDuration(int position) {
-        return duration != -1 && duration != -1 && Math.abs(position - duration) < 2000;
+        return position != -1 && duration != -1 && Math.abs(position - duration) < 2000;
     }
 
     /**
@@ -298,6 +298,10 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher,
     public void release(){
         stopMultiMediaView();
         stopTiming();
+        if (timingExecutor != null) {
+            timingExecutor.shutdown();
+            timingExecutor = null;
+        }
         context = null;
         container = null;
         statusChangeListener = null;
