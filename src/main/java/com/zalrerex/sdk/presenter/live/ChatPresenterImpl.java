@@ -64,6 +64,7 @@ public class ChatPresenterImpl extends BaseEmitter {
             return;
         }
         if (emitter != null) emitter.emit("chat:send", args, SocketManager.ack(callback));
+        else if (callback != null) callback.failed("服务未连接");
     }
 
     /** 聊天历史 */
