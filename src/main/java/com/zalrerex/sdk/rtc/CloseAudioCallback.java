@@ -22,10 +22,11 @@ final class CloseAudioCallback implements Callback<String> {
 
     @Override
     public void success(String msg) {
+        RtcUserEntity entity = null;
         if (this.operator.listener != null) {
-            RtcUserEntity entity = this.operator.listener.onSwitchAudio(false);
-            if (this.callback != null)
-                this.callback.success(entity);
+            entity = this.operator.listener.onSwitchAudio(false);
         }
+        if (this.callback != null)
+            this.callback.success(entity);
     }
 }

@@ -24,10 +24,11 @@ final class DownCallback implements Callback<String> {
     @Override
     public void success(String msg) {
         RtcInfoRepository.getInstance().setUserApplyStatus(0);
+        RtcUserEntity entity = null;
         if (this.operator.listener != null) {
-            RtcUserEntity entity = this.operator.listener.onDown();
-            if (this.callback != null)
-                this.callback.success(entity);
+            entity = this.operator.listener.onDown();
         }
+        if (this.callback != null)
+            this.callback.success(entity);
     }
 }
