@@ -192,7 +192,7 @@ public class LiveRtcManager extends BaseLiveManager implements RtcController.OnR
         super.release();
         if (rtcPresenter != null) rtcPresenter.release();
         if (awardEmitter != null) awardEmitter.destroy();
-        if (interActionEmitter != null) awardEmitter.destroy();
+        if (interActionEmitter != null) interActionEmitter.destroy();
         whiteboardPowerListener = null;
         rtcStatusListener = null;
         desktopContainer = null;
