@@ -27,7 +27,7 @@ public class LiveRtcSdk extends BaseLiveSdk<LiveRtcManager> implements IMultiMed
     protected final void initViews(ViewGroup videoGroup, ViewGroup desktopGroup) {
         ZalreRexLogger.i("初始化视图");
         pptContainer = videoGroup;
-        desktopContainer = videoGroup;
+        desktopContainer = desktopGroup;
         whiteboardPresenter.setPPTContainer(videoGroup);
         whiteboardPresenter.setWhiteboardLoadFailDrawable(MtConfig.pptLoadFailDrawable);
         pptContainerView = new PPTContainerView(context, videoGroup);
