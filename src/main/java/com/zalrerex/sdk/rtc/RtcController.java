@@ -125,7 +125,7 @@ public class RtcController implements RtcEventListener {
         engineInitialized = false;
         pendingUsers.clear();
 
-        if (desktopPresenter.isStartedRtcDesktop()) desktopPresenter.stopRtcDesktop();
+        if (desktopPresenter != null && desktopPresenter.isStartedRtcDesktop()) desktopPresenter.stopRtcDesktop();
         if (engine == null) return;
 
         engine.leaveChannel();
