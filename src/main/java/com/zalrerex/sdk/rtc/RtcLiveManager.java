@@ -268,8 +268,6 @@ public final class RtcLiveManager extends LiveManager implements
             if (videoViewPresenter != null) {
                 videoViewPresenter.startShareDesktopVideo(MtConfig.videoCmd);
             }
-
-            switchVideoMode(VideoModeType.RTC_MODE, VideoModeType.DESKTOP_MODE);
         } else if (VideoModeType.RTC_MODE == currentVideoMode) {
             switchVideoMode(VideoModeType.RTC_MODE, VideoModeType.CAMERA_MODE);
 
@@ -277,8 +275,6 @@ public final class RtcLiveManager extends LiveManager implements
                 videoViewPresenter.cameraVideoStart(MtConfig.videoCmd);
                 videoViewPresenter.openCamera();
             }
-
-            switchVideoMode(VideoModeType.RTC_MODE, VideoModeType.CAMERA_MODE);
         }
     }
 
