@@ -136,6 +136,7 @@ public class RtcPresenter implements RtcController.OnRtcJoinAndFirstFrameListene
         innerRtcListener = null;
         innerDrawPowerListener = null;
         joinListener = null;
+        desktopModeListener = null;
         cmdDispatcher = null;
 
     }
