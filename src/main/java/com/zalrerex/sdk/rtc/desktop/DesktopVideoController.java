@@ -28,7 +28,7 @@ public final class DesktopVideoController implements IRtcDesktop {
     }
 
     public DesktopVideoController(ViewGroup viewGroup, RtcController rtcController) {
-        this.container = null;
+        this.container = viewGroup;
         this.started = false;
         this.handler = new DesktopSwitchHandler(this, Looper.getMainLooper());
         this.rtcController = rtcController;
