@@ -25,6 +25,9 @@ public class StringUtil {
 		if (TextUtils.isEmpty(filename)) {
 			return null;
 		}
+		if (filename.lastIndexOf(".") < 0) {
+			return "";
+		}
 		return filename.substring(filename.lastIndexOf("."), filename.length());
 	}
 
@@ -41,16 +44,22 @@ public class StringUtil {
 		while (lastPos < src.length()) {
 			pos = src.indexOf("%", lastPos);
 			if (pos == lastPos) {
-				if (src.charAt(pos + 1) == 'u') {
-					ch = (char) Integer
-							.parseInt(src.substring(pos + 2, pos + 6), 16);
-					tmp.append(ch);
-					lastPos = pos + 6;
-				} else {
-					ch = (char) Integer
-							.parseInt(src.substring(pos + 1, pos + 3), 16);
-					tmp.append(ch);
-					lastPos = pos + 3;
+				try {
+					if (src.charAt(pos + 1) == 'u') {
+						ch = (char) Integer
+								.parseInt(src.substring(pos + 2, pos + 6), 16);
+						tmp.append(ch);
+						lastPos = pos + 6;
+					} else {
+						ch = (char) Integer
+								.parseInt(src.substring(pos + 1, pos + 3), 16);
+						tmp.append(ch);
+						lastPos = pos + 3;
+					}
+				} catch (RuntimeException e) {
+					// A "%" that does not start a complete escape is copied as is.
+					tmp.append('%');
+					lastPos = pos + 1;
 				}
 			} else {
 				// There is no further "%", so the rest is copied and the loop ends.
@@ -87,6 +96,8 @@ public class StringUtil {
 			} else {
 				// Characters from 256 up get the %u prefix, so U+4E2D gives "%u4e2d".
 				tmp.append("%u");
+				if (j < 0x1000)
+					tmp.append("0");
 				tmp.append(Integer.toString(j, 16));
 			}
 		}
@@ -94,8 +105,8 @@ public class StringUtil {
 	}
 
 	/**
-	 * A null or empty val returns defval, but a value that fails to parse returns 0 rather than
-	 * defval; getInt, getLong and getDouble behave the same way.
+	 * A null or empty val, or a value that fails to parse, returns defval; getInt, getLong and
+	 * getDouble behave the same way.
 	 */
 	public static float getFloat(String val, float defval) {
 		try {
@@ -104,7 +115,7 @@ public class StringUtil {
 			}
 			return Float.parseFloat(val);
 		} catch (Exception ex) {
-			return 0;
+			return defval;
 		}
 	}
 
@@ -115,7 +126,7 @@ public class StringUtil {
 			}
 			return Integer.parseInt(val);
 		} catch (Exception ex) {
-			return 0;
+			return defval;
 		}
 	}
 
@@ -126,7 +137,7 @@ public class StringUtil {
 			}
 			return Long.parseLong(val);
 		} catch (Exception ex) {
-			return 0;
+			return defval;
 		}
 	}
 
@@ -137,7 +148,7 @@ public class StringUtil {
 			}
 			return Double.parseDouble(val);
 		} catch (Exception ex) {
-			return 0;
+			return defval;
 		}
 	}
 
@@ -246,6 +257,9 @@ public class StringUtil {
 		}
 		String startStr = "://";
 		String endStr = ".com";
+		if (url.indexOf(endStr) < 0) {
+			return "";
+		}
 		// Returns the text from just after the first "://" through the end of the first ".com",
 		// including ".com" itself.
 		return url.substring(url.indexOf(startStr) + startStr.length(), url.indexOf(endStr) + endStr.length());
