@@ -313,8 +313,10 @@ public class LoginActivity extends FragmentActivity {
             manager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        if (!CustomUtils.isNetWorkConnected(this))
+        if (!CustomUtils.isNetWorkConnected(this)) {
+            spdialog.cancel();
             return;
+        }
         pMap = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
@@ -326,6 +328,7 @@ public class LoginActivity extends FragmentActivity {
             SPUtils.getInstance().put("AGENCY_ID", vBean.getDlId() + "");
             SPUtils.getInstance().put("AGENCY_NAME", vBean.getDlName());
         } else {
+            SPUtils.getInstance().remove("AGENCY_ID");
             SPUtils.getInstance().put("AGENCY_NAME", "示例在线学堂");
         }
         pMap.put("account", phone);

@@ -174,6 +174,16 @@ public class PersonalFragmentTest extends AppTest {
     }
 
     @Test
+    public void shareToWeiboSendsTheRegisterLink() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openPersonalTab();
+        click(a.findViewById(R.id.tv_personal_share));
+        ShareAction.shared = null;
+        click(popup().findViewById(R.id.wbsina));
+        assertEquals(a.getString(R.string.share_register_url), ShareAction.shared.toUrl());
+    }
+
+    @Test
     public void syncKeepsTheUsersAnswerRecordsOnTheDevice() throws Exception {
         answered(1, 5, 4, 1);
         answered(1, 5, 5, 0);
@@ -186,5 +196,14 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals(Integer.valueOf(2), r.getDidQuestionCount());
         assertEquals(90f, r.getAvgCorrectRate(), 0.01);
         assertFalse("default".equals(DemoApplication.getInstance().getValueForApplication(Config.LAST_DOWN_LOAD_TIME + 1 + 101)));
+    }
+
+    @Test
+    public void syncWithoutADefaultCourseDoesNotCrash() throws Exception {
+        signIn("13800000001");
+        MainActivity a = openPersonalTab();
+        DemoApplication.getInstance().setDeftCourse(null);
+        click(a.findViewById(R.id.iv_personal_sync));
+        assertFalse(a.isFinishing());
     }
 }

@@ -1,9 +1,13 @@
 package com.evvinix.lorvivo.activity.question;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +22,13 @@ import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
@@ -65,6 +73,21 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
     }
 
     @Test
+    public void subjectMenuClosedWithoutChoosingTurnsTheArrowBack() throws Exception {
+        signIn("13800000001");
+        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
+        ImageView arrow = a.findViewById(R.id.question_select_subject_img);
+        Drawable.ConstantState more = a.getResources().getDrawable(R.drawable.question_select_more).getConstantState();
+        a.findViewById(R.id.question_select_subject).performClick();
+        assertNotEquals(more, arrow.getDrawable().getConstantState());
+        // back or a touch outside closes the menu itself
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(more, arrow.getDrawable().getConstantState());
+    }
+
+    @Test
     public void selfStudyCollectionsListCollectedQuestionsAndUncollectingLowersTheCount() throws Exception {
         signIn("13800000001");
         defaultCourse(491);
@@ -102,5 +125,19 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
 
         shadowOf(a).receiveResult(new Intent(a, ZcollectionOrDelAct.class), Activity.RESULT_OK, null);
         waitFor(() -> count(list).equals("共1题"));
+    }
+
+    @Test
+    public void offlineTapOnAWrongBookRowLeavesNoSpinnerUp() throws Exception {
+        signIn("13800000001");
+        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
+        QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
+        final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 0).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
