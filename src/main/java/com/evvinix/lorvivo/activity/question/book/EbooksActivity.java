@@ -74,8 +74,8 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 		if (Relevant) {
 			// 8 is View.GONE: with Relevant set, the practice and video entries are removed from
 			// the layout.
-			zuo_intelligentp.setVisibility(8);
-			zuo_videos.setVisibility(8);
+			zuo_intelligentp.setVisibility(View.GONE);
+			zuo_videos.setVisibility(View.GONE);
 		}
 		zuo_vPager = (ViewPager) findViewById(R.id.zuo_vPager);
 		zuoti_back = (TextView) findViewById(R.id.zuoti_back);
@@ -95,7 +95,7 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 		zuo_intelligentp.setOnClickListener(this);
 		zuo_bookmarks.setOnClickListener(this);
 		// The video entry is hidden whatever Relevant holds, and its click branch does nothing.
-		zuo_videos.setVisibility(8);
+		zuo_videos.setVisibility(View.GONE);
 		zuo_videos.setOnClickListener(this);
 		zuo_bookmarks_brightness.setOnClickListener(this);
 		zuo_bookmarks_jump.setOnClickListener(this);
@@ -184,18 +184,18 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 		} else if (R.id.zuo_bookmarks_brightness == arg0.getId()) {
 			// Opening the brightness panel always closes the jump panel, and the jump branch below
 			// does the reverse, so at most one panel is shown.
-			if (eb_popwd.getVisibility() == 8) {
+			if (eb_popwd.getVisibility() == View.GONE) {
 				eb_popwd.setVisibility(View.VISIBLE);
 			} else {
-				eb_popwd.setVisibility(8);
+				eb_popwd.setVisibility(View.GONE);
 			}
-			eb_tiaozhuan.setVisibility(8);
+			eb_tiaozhuan.setVisibility(View.GONE);
 		} else if (R.id.zuo_bookmarks_jump == arg0.getId()) {
-			eb_popwd.setVisibility(8);
-			if (eb_tiaozhuan.getVisibility() == 8) {
+			eb_popwd.setVisibility(View.GONE);
+			if (eb_tiaozhuan.getVisibility() == View.GONE) {
 				eb_tiaozhuan.setVisibility(View.VISIBLE);
 			} else {
-				eb_tiaozhuan.setVisibility(8);
+				eb_tiaozhuan.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -203,16 +203,16 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 	Window window;
 
 	public static void topAndbtmVisibility() {
-		eb_popwd.setVisibility(8);
-		eb_tiaozhuan.setVisibility(8);
+		eb_popwd.setVisibility(View.GONE);
+		eb_tiaozhuan.setVisibility(View.GONE);
 		// The top bar and book_pop always switch together, keyed off book_pop's current
 		// visibility.
-		if (book_pop.getVisibility() == 8) {
+		if (book_pop.getVisibility() == View.GONE) {
 			book_pop.setVisibility(View.VISIBLE);
 			eb_top.setVisibility(View.VISIBLE);
 		} else {
-			eb_top.setVisibility(8);
-			book_pop.setVisibility(8);
+			eb_top.setVisibility(View.GONE);
+			book_pop.setVisibility(View.GONE);
 		}
 	}
 
@@ -220,10 +220,10 @@ public class EbooksActivity extends FragmentActivity implements View.OnClickList
 		@Override
 		public void onPageSelected(int arg0) {
 			// Turning a page hides all the reader chrome and both panels.
-			eb_top.setVisibility(8);
-			book_pop.setVisibility(8);
-			eb_popwd.setVisibility(8);
-			eb_tiaozhuan.setVisibility(8);
+			eb_top.setVisibility(View.GONE);
+			book_pop.setVisibility(View.GONE);
+			eb_popwd.setVisibility(View.GONE);
+			eb_tiaozhuan.setVisibility(View.GONE);
 			int i = arg0 + 1;
 			// The last-page check runs first, so a one-page book shows only the last-page message.
 			// Example: pagesize 10 gives 6 fragments, and arg0 5 gives i 6, which triggers it.
