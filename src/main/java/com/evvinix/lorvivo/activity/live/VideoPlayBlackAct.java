@@ -388,9 +388,7 @@ public class VideoPlayBlackAct extends Activity implements ValnoVel.OnNetChangeL
             // SPUtils. The SPUtils value is what initPlayer resumes from next time. The database is
             // closed at the end in every case.
             if (sectionid != null && !videoover) {
-                if (videoover == false) {
-                    dbManager.Open();
-                }
+                dbManager.Open();
                 dbManager.UpdataBySectionId(sectionid, String.valueOf(player.getCurrentPosition()));
                 SPUtils.getInstance().put(sectionid, player.getCurrentPosition());
             }
