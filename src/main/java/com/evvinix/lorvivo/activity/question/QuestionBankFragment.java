@@ -494,14 +494,7 @@ public class QuestionBankFragment extends RxLazyFragment {
 
             zig = new ChpterTypeGridAdt(getActivity(), iniImgs);
             cha_gridimg.setAdapter(zig);
-            int selectPos = 0;
-            for (int i = 0; i < iniImgs.size(); i++) {
-                if (iniImgs.get(i).getTid() == txnum) {
-                    selectPos = i;
-                }
-            }
-            txnum = iniImgs.get(selectPos).getTid();
-            zig.setSelectIndex(selectPos);
+            txnum = zig.selectTid(txnum);
 
             chap_pop_exe.setOnClickListener(new ClickChatper(filter, true));
 

@@ -683,14 +683,7 @@ public class QuestionChaptersActivity extends  Activity {
 			}
 			zig=new ChpterTypeGridAdt(QuestionChaptersActivity.this, iniImgs);
 			cha_gridimg.setAdapter(zig);
-			int selpos=0;
-			for(int s=0;s<iniImgs.size();s++){
-				if(iniImgs.get(s).getTid()==txnum){
-					selpos=s;
-				}
-			}
-			txnum=iniImgs.get(selpos).getTid();
-			zig.setSelectIndex(selpos);
+			txnum=zig.selectTid(txnum);
 			chap_pop_exe.setOnClickListener(new ClickChatper(sFilter,true));
 			chapter_view.setVisibility(View.VISIBLE);
 			AnimationUtil.OptAnimationShow(chapter_contview, QuestionChaptersActivity.this, R.anim.modal_in);

@@ -22,6 +22,18 @@ public class ChpterTypeGridAdt extends BaseAdapter {
         setlectIndex = i;
     }
 
+    /** Selects the type with the given tid, or the first type when none has it; returns the selected tid. */
+    public int selectTid(int tid) {
+        int pos = 0;
+        for (int i = 0; i < iniImgs.size(); i++) {
+            if (iniImgs.get(i).getTid() == tid) {
+                pos = i;
+            }
+        }
+        setSelectIndex(pos);
+        return iniImgs.get(pos).getTid();
+    }
+
     List<ScreeningState> iniImgs;
 
     public ChpterTypeGridAdt(Context context, List<ScreeningState> iniImgs) {
