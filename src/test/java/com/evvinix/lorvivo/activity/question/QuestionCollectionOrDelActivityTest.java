@@ -37,11 +37,15 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
         return ((TextView) row(list, 0).findViewById(R.id.recod_time)).getText().toString();
     }
 
+    private static Intent wrongBook() {
+        return new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
+                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+    }
+
     @Test
     public void wrongBookHoldsPracticeMistakesAndRemovingLowersTheCount() throws Exception {
         signIn("13800000001");
-        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
-                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        Intent in = wrongBook();
         submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
         // a mistake of the same chapter made in a paper counts under the paper, not in the chapter's review
         submit(3, 1011, 0, 1, "4:Z");
@@ -75,8 +79,7 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
     @Test
     public void subjectMenuClosedWithoutChoosingTurnsTheArrowBack() throws Exception {
         signIn("13800000001");
-        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
-                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        Intent in = wrongBook();
         QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
         ImageView arrow = a.findViewById(R.id.question_select_subject_img);
         Drawable.ConstantState more = a.getResources().getDrawable(R.drawable.question_select_more).getConstantState();
@@ -130,8 +133,7 @@ public class QuestionCollectionOrDelActivityTest extends QuestionTestBase {
     @Test
     public void offlineTapOnAWrongBookRowLeavesNoSpinnerUp() throws Exception {
         signIn("13800000001");
-        Intent in = new Intent(DemoApplication.getContext(), QuestionCollectionOrDelActivity.class)
-                .putExtra("CourseId", 1011).putExtra("chaCourse", defaultCourse(101)).putExtra("Litype", 2);
+        Intent in = wrongBook();
         submit(1, 1011, 10111, 0, "1:A", "2:A,C", "3:B");
         QuestionCollectionOrDelActivity a = Robolectric.buildActivity(QuestionCollectionOrDelActivity.class, in).setup().get();
         final ListView list = a.findViewById(R.id.waterdrop_mylistview_o);
