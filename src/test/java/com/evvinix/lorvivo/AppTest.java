@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evvinix.lorvivo.base.Config;
+import com.evvinix.lorvivo.common.http.OkHttpClientManager;
 import com.evvinix.lorvivo.dao.OnRefreshView;
 import com.evvinix.lorvivo.entity.personal.User;
 import com.evvinix.lorvivo.util.CustomUtils;
@@ -19,6 +20,8 @@ import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorvivo.greendao.dao.DaoManager;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
@@ -94,9 +97,20 @@ public abstract class AppTest {
         f.set(null, true);
     }
 
-    /** greenDAO keeps its session in statics: forget it, so that the next test's app opens its own database. */
+    /**
+     * The calls that a test left in flight end before the next test's app starts, and their replies are dropped with
+     * this test's main looper, not handed to that app (at most 10 s); then greenDAO, which keeps its session in
+     * statics, is forgotten, so that the next test's app opens its own database.
+     */
     @After
-    public void forgetDatabase() throws Exception {
+    public void endCallsAndForgetDatabase() throws Exception {
+        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).getDispatcher();
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.nanoTime() < end) {
+            Thread.sleep(20);
+        }
         for (Field f : DaoManager.class.getDeclaredFields()) {
             if (f.getType() != DaoManager.class && !f.getType().isPrimitive() && !Modifier.isFinal(f.getModifiers())) {
                 f.setAccessible(true);
