@@ -27,6 +27,7 @@ import com.evvinix.lorvivo.common.http.OkHttpClientManager;
 import com.evvinix.lorvivo.dao.IAppGuidMenu;
 import com.evvinix.lorvivo.dao.IPay;
 import com.evvinix.lorvivo.dao.OnRefreshView;
+import com.evvinix.lorvivo.dao.impl.AppGuidMenuImpl;
 import com.evvinix.lorvivo.dao.impl.PayImpl;
 import com.evvinix.lorvivo.entity.course.AddCourseRsBean;
 import com.evvinix.lorvivo.entity.course.MyCourseRsBean;
@@ -91,7 +92,7 @@ public class CourseMoreFgmt extends Fragment implements ExpandableListView.OnChi
         this.registerForContextMenu(listView);//注册创建上下文菜单
     }
 
-    private IAppGuidMenu iMenu;
+    private IAppGuidMenu iMenu = new AppGuidMenuImpl();
 
     public void loadItemLsit() {
         Integer courseId = CustomUtils.getCourseIdForApplication();
