@@ -104,7 +104,9 @@ public class QuestionBankChildFragment extends RxLazyFragment {
 
     public static QuestionBankChildFragment newInstance(Course idCourse) {
         QuestionBankChildFragment questionBankChildFragment = new QuestionBankChildFragment();
-        questionBankChildFragment.idCourse = idCourse;
+        Bundle args = new Bundle();
+        args.putSerializable("idCourse", idCourse);
+        questionBankChildFragment.setArguments(args);
         return questionBankChildFragment;
     }
 
@@ -115,6 +117,7 @@ public class QuestionBankChildFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        idCourse = (Course) getArguments().getSerializable("idCourse");
         initView();
         initData();
     }
@@ -286,7 +289,8 @@ public class QuestionBankChildFragment extends RxLazyFragment {
                         break;
                     }
                 }
-            } else {
+            }
+            if (filter.getInforprobm() == null) {
                 filter.setInforprobm(new ProblemInfoLocalBean(idCourse.getId()));
             }
             filters.add(filter);
@@ -441,6 +445,9 @@ public class QuestionBankChildFragment extends RxLazyFragment {
         @Override
         public void onResponse(String response) {
             spdialog.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             AppDailyPractice appDailyPractice = null;
             if (response != null && !response.equals("")) {
                 if (CustomUtils.ReJsonStr(response) == 1) {

@@ -362,7 +362,8 @@ public class QuestionChaptersActivity extends  Activity {
 							break;
 						}
 					}
-				}else{
+				}
+				if(sFilt.getInforprobm()==null){
 					//做题 加id
 					sFilt.setInforprobm(new ProblemInfoLocalBean(idCourse.getId()));
 				}

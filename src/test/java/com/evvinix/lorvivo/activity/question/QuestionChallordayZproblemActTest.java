@@ -1,5 +1,6 @@
 package com.evvinix.lorvivo.activity.question;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,8 +13,11 @@ import com.evvinix.lorvivo.activity.personal.PersonalIntelligenteActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionChallordayZproblemActTest extends QuestionTestSupport {
 
@@ -55,6 +59,18 @@ public class QuestionChallordayZproblemActTest extends QuestionTestSupport {
         View row = list(sets, R.id.every_listview).getChildAt(0);
         assertEquals("Basic Nursing", text(row, R.id.every_item_cname));
         assertEquals(sets.getString(R.string.question_study_everyday_over), text(row, R.id.every_item_isstate));
+    }
+
+    @Test
+    public void dailyPracticeReplyAfterTheTabWasLeftOpensNothing() throws Exception {
+        signIn("13800000001");
+        MainActivity main = practiceTab(101);
+        settle(() -> main.findViewById(R.id.question_everyday) != null);
+        main.findViewById(R.id.question_everyday).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        closeScreens(); // the user leaves before the reply comes
+        waitFor(() -> !spinner.isShowing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
