@@ -95,7 +95,7 @@ public class ZkHomeCommentFragment extends RxLazyFragment {
                                 giveLike(getAdapter().getItem(position));
                             } else if (!getAdapter().getItem(position).isZan()) {
                                 getAdapter().getItem(position).setZan(true);
-                                getAdapter().getItem(position).setDiggUp(getAdapter().getData().get(position).getDiggUp() + 1);
+                                getAdapter().getItem(position).setDiggUp((getAdapter().getItem(position).getDiggUp() == null ? 0 : getAdapter().getItem(position).getDiggUp()) + 1);
                                 getAdapter().notifyItemChanged(position);
                                 giveLike(getAdapter().getItem(position));
                             }

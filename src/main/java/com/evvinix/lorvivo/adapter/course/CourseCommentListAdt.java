@@ -77,15 +77,16 @@ public class CourseCommentListAdt extends BaseAdapter {
             holder.ccommt_perimg.getLayoutParams().height = windowsWidth / 9;
             holder.ccommt_perimg.getLayoutParams().width = windowsWidth / 9;
             holder.ccommt_perimg.requestLayout();
-
-            imageLoader.displayImage(Config.URL_PAth + prList.get(position).getUser().getSmalImageUrl(), holder.ccommt_perimg,
-                    DemoApplication.getInstance().optionsAvatar());
-
-            holder.ccommt_zand.setOnClickListener(new ZanOnClick(prList.get(position), holder.ccommt_zannum));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        User user = prList.get(position).getUser();
+
+        imageLoader.displayImage(user == null ? null : Config.URL_PAth + user.getSmalImageUrl(), holder.ccommt_perimg,
+                DemoApplication.getInstance().optionsAvatar());
+
+        holder.ccommt_zand.setOnClickListener(new ZanOnClick(prList.get(position), holder.ccommt_zannum));
         if (prList.get(position).isZan()) {
             holder.ccommt_zannum.setTextColor(DemoApplication.getContext().getResources().getColor(R.color.zk_personal_report_analysis));
             holder.ccommt_zand.setImageResource(R.drawable.cmt_zan_true_night);
@@ -93,8 +94,6 @@ public class CourseCommentListAdt extends BaseAdapter {
             holder.ccommt_zannum.setTextColor(DemoApplication.getContext().getResources().getColor(R.color.size_txtc));
             holder.ccommt_zand.setImageResource(R.drawable.cmt_zan_default_night);
         }
-
-        User user = prList.get(position).getUser();
 
         holder.ccommt_uname.setText(user == null ? "" : user.getNickName());
 
@@ -111,7 +110,7 @@ public class CourseCommentListAdt extends BaseAdapter {
                 TextView rename = (TextView) view.findViewById(R.id.ccommt_reply_item_name);
                 TextView uname = (TextView) view.findViewById(R.id.ccommt_reply_item_uname);
                 TextView context = (TextView) view.findViewById(R.id.ccommt_reply_item_context);
-                uname.setText(prList.get(position).getUser().getNickName() + "");
+                uname.setText(user == null ? "" : user.getNickName());
                 rename.setText(appComment.getUser().getNickName() + "");
 
                 context.setText(appComment.getContent() + "");
@@ -171,8 +170,8 @@ public class CourseCommentListAdt extends BaseAdapter {
                     view.setBackgroundResource(R.drawable.cmt_zan_true_night);
                     view.setEnabled(false);
 
-                    ccommt_zannum.setText((appComment.getDiggUp() + 1) + "");
-                    appComment.setDiggUp(appComment.getDiggUp() + 1);
+                    appComment.setDiggUp((appComment.getDiggUp() == null ? 0 : appComment.getDiggUp()) + 1);
+                    ccommt_zannum.setText(appComment.getDiggUp() + "");
                 }
 
             } else {

@@ -109,6 +109,18 @@ public class HomeCourseCommentFragmentTest extends AppTest {
     }
 
     @Test
+    public void commentWithoutALikeCountIsLikedFromOne() throws Exception {
+        signIn("13800000001");
+        backend.store.find("comments", 1).remove("diggUp");
+        final RecyclerView rv = comments(101, 0, 1);
+        waitFor(() -> count(rv) == 2);
+        assertEquals("", text(row(rv, 1), R.id.ccommt_zannum));
+        row(rv, 1).findViewById(R.id.like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(row(rv, 1), R.id.ccommt_zannum));
+    }
+
+    @Test
     public void courseWithoutCommentsSaysSo() throws Exception {
         final RecyclerView rv = comments(102, 0, 0);
         final View root = (View) rv.getParent().getParent().getParent();
