@@ -192,6 +192,7 @@ public class MainActivityTest extends AppTest {
         TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_update_version);
         assertEquals("最新版本号:V 2.0", version.getText().toString());
         ShadowStatFs.registerStats(a.getExternalCacheDir(), 100_000, 100_000, 100_000);
+        Files.write(new File(a.getExternalCacheDir(), "update.apk").toPath(), "an earlier update".getBytes(StandardCharsets.UTF_8));
         ShadowDialog.getLatestDialog().findViewById(R.id.rtv_check_update_confirm).performClick();
         // the popup closes with its animation before the download starts: let the clock run
         waitFor(() -> {
