@@ -627,9 +627,9 @@ public class CacheLoadingAdapter extends BaseAdapter {
      * 删除文管数据库中的数据
      */
     private void removeTask(VideoCacheT cacheT) {
-        // Deletes the section's row from the app database and FileDownloader's record for the id.
-        // It then deletes the local video file found by section name and starts the download
-        // again.
+        // Deletes the section's finished row (status 1), if any, from the app database and
+        // FileDownloader's record for the id. It then deletes the local video file found by section
+        // name and starts the download again; its listed row (status 0) stays and gets the new id.
         dbManager.Open();
         dbManager.DeleteBySectionId(String.valueOf(cacheT.getSection_id()));
         FileDownloadDBManager.getInstance().remove(Integer.parseInt(cacheT.getSection_down_frame_id()));
