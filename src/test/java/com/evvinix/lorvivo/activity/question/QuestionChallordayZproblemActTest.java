@@ -40,12 +40,18 @@ public class QuestionChallordayZproblemActTest extends QuestionTestSupport {
         return a.findViewById(id);
     }
 
-    @Test
-    public void dailyPracticeFromTheTabIsSubmittedAndThenListedDone() throws Exception {
+    /** A signed-in user taps the daily practice on the practice tab. */
+    private MainActivity tapDailyPractice() throws Exception {
         signIn("13800000001");
         MainActivity main = practiceTab(101);
         settle(() -> main.findViewById(R.id.question_everyday) != null);
         main.findViewById(R.id.question_everyday).performClick();
+        return main;
+    }
+
+    @Test
+    public void dailyPracticeFromTheTabIsSubmittedAndThenListedDone() throws Exception {
+        MainActivity main = tapDailyPractice();
         QuestionChallordayZproblemAct day = next(main, QuestionChallordayZproblemAct.class);
         solve(day, true, new int[]{1, R.id.check_b}, new int[]{6, R.id.check_a},
                 new int[]{8, R.id.check_a, R.id.check_b, R.id.check_d}, new int[]{9, R.id.check_a});
@@ -63,10 +69,7 @@ public class QuestionChallordayZproblemActTest extends QuestionTestSupport {
 
     @Test
     public void dailyPracticeReplyAfterTheTabWasLeftOpensNothing() throws Exception {
-        signIn("13800000001");
-        MainActivity main = practiceTab(101);
-        settle(() -> main.findViewById(R.id.question_everyday) != null);
-        main.findViewById(R.id.question_everyday).performClick();
+        MainActivity main = tapDailyPractice();
         Dialog spinner = ShadowDialog.getLatestDialog();
         closeScreens(); // the user leaves before the reply comes
         waitFor(() -> !spinner.isShowing());
